@@ -1,0 +1,48 @@
+package com.fenbetra.jinaup.base;
+
+import android.app.Application;
+import android.arch.lifecycle.AndroidViewModel;
+import android.arch.lifecycle.MutableLiveData;
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * ViewModel基类：按泛型参数创建仓库，并发布加载状态
+ */
+public abstract class BaseViewModel<T extends BaseRepository> extends AndroidViewModel {
+
+    protected T mRepository;
+
+    public MutableLiveData<String> loadState = new MutableLiveData<>();
+
+    @SuppressWarnings("unchecked")
+    public BaseViewModel(@NonNull Application application) {
+        super(application);
+        Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        if (type instanceof ParameterizedType) {
+            type = ((ParameterizedType) type).getRawType();
+        }
+        try {
+            mRepository = ((Class<T>) type).newInstance();
+        } catch (InstantiationException | IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    protected void postState(String state) {
+        loadState.postValue(state);
+    }
+
+    public void needLoadingDialog(boolean need, Context context) {
+        mRepository.setLoadingContext(need ? context : null);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        mRepository.unDisposable();
+    }
+}
