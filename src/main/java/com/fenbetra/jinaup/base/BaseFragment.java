@@ -23,7 +23,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 本次创建的布局，initView时getView()还拿不到
      */
-    View rootView;
+    protected View rootView;
 
     private Unbinder unbinder;
 
