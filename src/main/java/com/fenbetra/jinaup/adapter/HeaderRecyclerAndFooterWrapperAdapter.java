@@ -1,6 +1,5 @@
 package com.fenbetra.jinaup.adapter;
 
-import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -71,15 +70,6 @@ public abstract class HeaderRecyclerAndFooterWrapperAdapter extends RecyclerView
      * was inflated from and o the data given when it was added.
      */
     protected abstract void onBindHeaderHolder(CityListViewHolder holder, int headerPos, int layoutId, Object o);
-
-    /**
-     * Adds a header row after the existing ones; it is inflated from layoutId and bound with data.
-     */
-    public void addHeaderView(@LayoutRes int layoutId, Object data) {
-        headerLayoutIds.add(layoutId);
-        headerDatas.add(data);
-        notifyItemInserted(headerLayoutIds.size() - 1);
-    }
 
     public int getHeaderViewCount() {
         return headerLayoutIds.size();
