@@ -3,6 +3,7 @@ package com.fenbetra.jinaup;
 import android.app.Application;
 
 import com.fenbetra.jinaup.config.Constants;
+import com.fenbetra.jinaup.db.DbCore;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -19,6 +20,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        DbCore.init(this);
         iwxapi = WXAPIFactory.createWXAPI(this, Constants.WX_APP_ID, true);
         iwxapi.registerApp(Constants.WX_APP_ID);
     }
