@@ -25,7 +25,7 @@ public abstract class BaseCategoryListFragment extends BaseListFragment {
     }
 
     @Override
-    protected void initRecyclerView() {
+    protected void bindRecyclerView() {
     }
 
     @Override

@@ -39,12 +39,12 @@ public abstract class BaseListFragment extends AbsLifecycleFragment implements S
         oldItems = new ItemData();
         mRecyclerView = rootView.findViewById(R.id.swipe_recycler_view);
         mSwipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
-        initRecyclerView();
+        bindRecyclerView();
         mRecyclerView.addOnLoadMoreListener(this);
         mSwipeRefreshLayout.setOnRefreshListener(this);
     }
 
-    protected void initRecyclerView() {
+    protected void bindRecyclerView() {
         mRecyclerView.setAdapter(createAdapter());
         mRecyclerView.setLayoutManager(createLayoutManager());
     }
