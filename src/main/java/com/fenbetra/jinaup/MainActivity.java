@@ -10,6 +10,10 @@ import android.widget.RadioGroup;
 import com.fenbetra.jinaup.base.BaseActivity;
 import com.fenbetra.jinaup.config.Constants;
 import com.fenbetra.jinaup.event.checkMainTabEvent;
+import com.fenbetra.jinaup.view.cart.ShoppingCartFragment;
+import com.fenbetra.jinaup.view.home.HomeFragment;
+import com.fenbetra.jinaup.view.mine.MineFragment;
+import com.fenbetra.jinaup.view.vip.VipFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -60,20 +64,23 @@ public class MainActivity extends BaseActivity {
         if (fragment != null) {
             transaction.show(fragment);
         } else {
-            fragment = createFragment(tag);
-            if (fragment != null) {
-                transaction.add(R.id.fl_container, fragment, tag);
-            }
+            transaction.add(R.id.fl_container, createFragment(tag), tag);
         }
         transaction.commitAllowingStateLoss();
         currentTag = tag;
     }
 
-    /**
-     * 各栏目的页面
-     */
     private Fragment createFragment(String tag) {
-        return null;
+        switch (tag) {
+            case Constants.VIP_TAG:
+                return VipFragment.newInstance();
+            case Constants.SHOPPING_CART_TAG:
+                return ShoppingCartFragment.newInstance();
+            case Constants.MINE_TAG:
+                return MineFragment.newInstance();
+            default:
+                return HomeFragment.newInstance();
+        }
     }
 
     /**

@@ -17,6 +17,6 @@ public class BottomShareView extends BottomPopupView {
 
     @Override
     protected int getImplLayoutId() {
-        return R.layout.pop_bottom_share;
+        return R.layout.layout_bottom_share;
     }
 }
