@@ -7,7 +7,7 @@
  * Every endpoint here needs a signed-in user (TrackID), else res_code 5001.
  *
  * Seed keys read here (all optional): "vipIncome" (zone, settleDays, minWithdraw), "teamUsers" (extra
- * users, appended to ShopServer.users), "addresses", "userCoupons", "favorites", "realNameAuth",
+ * users, appended to ShopServer.users), "addresses", "favorites", "realNameAuth",
  * "bankCards", "banks", "posters", "commissionLogs", "cashApplies". Seed times are relative to
  * the moment of reset() (daysAgo / at / endInDays ...), so "today" and "this month" have data.
  *
@@ -199,7 +199,6 @@ final class UserRoutes {
         banks.clear();
         posters.clear();
         s.addresses.clear();
-        s.userCoupons.clear();
 
         JsonObject vip = obj(seed, "vipIncome");
         zone = ZoneId.of(vip.has("zone") ? vip.get("zone").getAsString() : "Asia/Shanghai");
@@ -249,34 +248,6 @@ final class UserRoutes {
                 }
                 a.addProperty("addressDetail", fullAddress(a));
                 s.addressesOf(u).add(a);
-            }
-        }
-
-        // user coupons: uid -> [coupon with relative times]
-        for (Map.Entry<String, JsonElement> e : obj(seed, "userCoupons").entrySet()) {
-            User u = seededUser(e.getKey(), "userCoupons");
-            for (JsonElement ce : e.getValue().getAsJsonArray()) {
-                JsonObject in = ce.getAsJsonObject();
-                JsonObject c = new JsonObject();
-                c.addProperty("uciid", in.get("uciid").getAsLong());
-                c.addProperty("cid", in.get("cid").getAsLong());
-                c.addProperty("uid", u.uid);
-                c.addProperty("title", in.get("title").getAsString());
-                c.addProperty("description", str(in, "description"));
-                c.addProperty("full", in.has("full") ? in.get("full").getAsBigDecimal() : BigDecimal.ZERO);
-                c.addProperty("reduction", in.get("reduction").getAsBigDecimal());
-                c.addProperty("couponRuleType", in.has("couponRuleType") ? in.get("couponRuleType").getAsInt() : 1);
-                long taken = now - optLong(in, "takenDaysAgo", 1) * DAY;
-                c.addProperty("startTime", in.has("startDaysAgo") ? now - in.get("startDaysAgo").getAsLong() * DAY : taken);
-                c.addProperty("endTime", now + in.get("endInDays").getAsLong() * DAY);
-                c.addProperty("createTime", taken);
-                if (in.has("usedDaysAgo")) {
-                    c.addProperty("useTime", now - in.get("usedDaysAgo").getAsLong() * DAY);
-                    c.addProperty("orderNumber", str(in, "orderNumber"));
-                } else {
-                    c.add("useTime", null);
-                }
-                s.userCouponsOf(u).add(c);
             }
         }
 
@@ -991,66 +962,32 @@ final class UserRoutes {
                 throw new ApiError(ShopServer.ERR_PARAM, "state只能是0(未使用)、1(已使用)或2(已过期)");
             }
             long now = System.currentTimeMillis();
-            List<JsonObject> all = new ArrayList<JsonObject>();
-            for (JsonObject c : s.userCouponsOf(u)) {
-                if (state.equals(couponState(c, now))) {
-                    all.add(c);
+            int wanted = Integer.parseInt(state);
+            List<ShopRoutes.UserCoupon> all = new ArrayList<ShopRoutes.UserCoupon>();
+            List<ShopRoutes.UserCoupon> taken = s.userCoupons.get(u.uid);
+            if (taken != null) {
+                for (ShopRoutes.UserCoupon c : taken) {
+                    if (c.state(now) == wanted) {
+                        all.add(c);
+                    }
                 }
             }
-            Comparator<JsonObject> order;
-            if ("0".equals(state)) {         // soonest to expire first
-                order = Comparator.comparingLong((JsonObject c) -> c.get("endTime").getAsLong());
-            } else if ("1".equals(state)) {  // last used first
-                order = Comparator.comparingLong((JsonObject c) -> -c.get("useTime").getAsLong());
+            Comparator<ShopRoutes.UserCoupon> order;
+            if (wanted == 0) {               // soonest to expire first
+                order = Comparator.comparingLong((ShopRoutes.UserCoupon c) -> c.endTime);
+            } else if (wanted == 1) {        // last used first
+                order = Comparator.comparingLong((ShopRoutes.UserCoupon c) -> -c.useTime);
             } else {                         // last expired first
-                order = Comparator.comparingLong((JsonObject c) -> -c.get("endTime").getAsLong());
+                order = Comparator.comparingLong((ShopRoutes.UserCoupon c) -> -c.endTime);
             }
-            Collections.sort(all, order.thenComparingLong(c -> c.get("uciid").getAsLong()));
+            Collections.sort(all, order.thenComparingLong(c -> c.uciid));
             int pageIndex = pageIndex(req);
             List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-            for (JsonObject c : page(all, pageIndex)) {
-                out.add(couponJson(c, state));
+            for (ShopRoutes.UserCoupon c : page(all, pageIndex)) {
+                out.add(c.info(now));
             }
             return pageReply(out, pageIndex, "暂无优惠券");
         });
-    }
-
-    /** "1" used (useTime set), "2" expired (endTime passed), "0" usable. */
-    static String couponState(JsonObject c, long now) {
-        JsonElement use = c.get("useTime");
-        if (use != null && !use.isJsonNull()) {
-            return "1";
-        }
-        return c.get("endTime").getAsLong() < now ? "2" : "0";
-    }
-
-    /** UserCouponInfo: every value a string; endTime a ms string. */
-    private static Map<String, Object> couponJson(JsonObject c, String state) {
-        Map<String, Object> o = new LinkedHashMap<String, Object>();
-        o.put("uciid", c.get("uciid").getAsString());
-        o.put("cid", c.get("cid").getAsString());
-        o.put("uid", c.get("uid").getAsString());
-        o.put("userId", c.get("uid").getAsString());
-        o.put("title", str(c, "title"));
-        o.put("description", str(c, "description"));
-        o.put("full", plain(c.get("full").getAsBigDecimal()));
-        o.put("reduction", plain(c.get("reduction").getAsBigDecimal()));
-        o.put("couponRuleType", c.get("couponRuleType").getAsString());
-        o.put("couponType", "1");
-        o.put("couponTypeValue", null);
-        o.put("couponPublisher", "积纳有品");
-        o.put("couponPublisherType", "1");
-        o.put("obtainMethod", "1");
-        o.put("settlementType", "1");
-        o.put("startTime", c.has("startTime") ? c.get("startTime").getAsString() : c.get("createTime").getAsString());
-        o.put("endTime", c.get("endTime").getAsString());
-        o.put("state", state);
-        o.put("isAvailability", "0".equals(state) ? "1" : "0");
-        o.put("availabilityMsg", "0".equals(state) ? null : "1".equals(state) ? "已使用" : "已过期");
-        o.put("createTime", c.get("createTime").getAsString());
-        JsonElement use = c.get("useTime");
-        o.put("updateTime", use != null && !use.isJsonNull() ? use.getAsString() : c.get("createTime").getAsString());
-        return o;
     }
 
     // ---- VIP income (API.md 4.11) ----
