@@ -54,6 +54,10 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showFragment(String tag) {
+        // RadioGroup.check() reports the same tab twice
+        if (tag.equals(currentTag)) {
+            return;
+        }
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         Fragment current = currentTag == null ? null : manager.findFragmentByTag(currentTag);
@@ -66,7 +70,7 @@ public class MainActivity extends BaseActivity {
         } else {
             transaction.add(R.id.fl_container, createFragment(tag), tag);
         }
-        transaction.commitAllowingStateLoss();
+        transaction.commitNowAllowingStateLoss();
         currentTag = tag;
     }
 

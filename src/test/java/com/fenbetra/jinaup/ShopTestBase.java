@@ -35,7 +35,7 @@ public abstract class ShopTestBase {
     }
 
     /** Signs in through the server as WeChat would hand over the code, and keeps the user. */
-    protected WXLoginInfo signIn(String wxCode) {
+    public WXLoginInfo signIn(String wxCode) {
         WXLoginInfo info = HttpHelper.getInstance().create(ApiService.class).login(wxCode, "imei-test").blockingFirst().result;
         LocalUserInfo.setTrackId(info.trackId);
         LocalUserInfo.updateUserInfo(info.userInfo);
@@ -51,7 +51,7 @@ public abstract class ShopTestBase {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    protected void click(Activity screen, int id) {
+    public void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
     }
 
