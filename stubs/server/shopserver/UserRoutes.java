@@ -1,7 +1,7 @@
 /*
  * UserRoutes: the user area of the ShopServer stand-in (shared/API.md 4.1 profile and real-name,
  * 4.2 posters, 4.6 favourites and user coupons, 4.7 addresses, 4.11 VIP income, withdrawals,
- * bank card, team). ShopServer holds one instance (userArea); register() adds the endpoints and
+ * bank card, team; 4.3 the member topic of the VIP centre). ShopServer holds one instance (userArea); register() adds the endpoints and
  * reset() reloads this area's state from the seed, after ShopServer has loaded the users.
  *
  * Every endpoint here needs a signed-in user (TrackID), else res_code 5001.
@@ -457,6 +457,7 @@ final class UserRoutes {
         registerFavorites();
         registerCoupons();
         registerVip();
+        registerMemberTopic();
         registerBank();
     }
 
@@ -1147,6 +1148,45 @@ final class UserRoutes {
                 out.add(teamJson(me, sub));
             }
             return pageReply(out, pageIndex, "1".equals(type) ? "暂无会员" : "暂无粉丝");
+        });
+    }
+
+    /** The member topic (会员专享): the on-sale products with a member price, biggest saving first. */
+    private void registerMemberTopic() {
+        s.register("product/member/topic/info", req -> {
+            req.requireUser();
+            Map<String, Object> o = new LinkedHashMap<String, Object>();
+            o.put("tid", "1");
+            o.put("title", "会员专享");
+            o.put("description", "<p>开通会员，全场商品享会员价，分享好友还能赚佣金。</p>");
+            o.put("imgUrl", "https://example.com/img/member-topic.png");
+            o.put("imgWidth", 750);
+            o.put("imgHeight", 360);
+            o.put("topicType", "1");
+            o.put("state", "1");
+            return o;
+        });
+
+        s.register("product/member/topic/productList", req -> {
+            req.requireUser();
+            if (!"1".equals(req.field("tid"))) {
+                throw new ApiError(ShopServer.ERR_NOT_FOUND, "专题不存在");
+            }
+            List<Product> all = new ArrayList<Product>();
+            for (Product p : s.products.values()) {
+                if (p.state == 1 && p.vipPrice < p.salesPrice) {
+                    all.add(p);
+                }
+            }
+            Collections.sort(all, Comparator.comparingDouble((Product p) -> p.vipPrice - p.salesPrice).thenComparingInt(p -> p.pid));
+            int pageIndex = pageIndex(req);
+            List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+            for (Product p : page(all, pageIndex)) {
+                Favorite none = new Favorite();
+                none.createTime = p.createTime;
+                out.add(favoriteCard(p, none));
+            }
+            return pageReply(out, pageIndex, "暂无会员商品");
         });
     }
 

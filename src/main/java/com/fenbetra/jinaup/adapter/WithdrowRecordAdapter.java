@@ -37,12 +37,13 @@ public class WithdrowRecordAdapter extends BaseRecyclerAdapter<ApplyCashListInfo
         tvState.setText(stateText(item.state));
         tvState.setTextColor(getContext().getResources().getColor(
                 TextUtils.equals("2", item.state) ? R.color.red_amt : R.color.black_66));
-        // The description (e.g. a rejection reason) is shown only when the server sends one.
-        if (TextUtils.isEmpty(item.description)) {
+        // A refused request shows why (thrError); others show the description, when the server sends one.
+        String note = TextUtils.equals("2", item.state) && !TextUtils.isEmpty(item.thrError) ? item.thrError : item.description;
+        if (TextUtils.isEmpty(note)) {
             tvDescription.setVisibility(View.GONE);
         } else {
             tvDescription.setVisibility(View.VISIBLE);
-            tvDescription.setText(item.description);
+            tvDescription.setText(note);
         }
     }
 

@@ -129,6 +129,7 @@ public class CustomeManagementActivity extends AbsLifecycleActivity implements V
         //我的团队信息
         userTeamInfoViewModel.onRespInfoLiveData().observe(this, userTeamInfo -> {
             // The page number decides whether the list is replaced or appended to.
+            customManagementAdapter.refreshAdapter(requestUserType);
             RefreshUtils.resetRefresh(pagerIndex,adapterList,userTeamInfo.result,customManagementAdapter,smartRefreshLayout);
         });
     }
