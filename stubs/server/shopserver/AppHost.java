@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fenbetra.jinaup.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -21,7 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -34,7 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's host here (not a test): Robolectric stands in for the Android device. main() starts
  * the shop-server stand-in, launches the manifest's launcher activity and prints each screen it
  * reaches (the activity and the texts it shows) and each toast, until the app waits for the user.
- * Where the system would show a permission dialog, the host grants what is asked.
+ * Where the system would show a permission dialog, the host grants what is asked. Then it reads
+ * the user's actions from standard input, one a line (tap ID, type ID TEXT, back, wechat CODE for
+ * WeChat's part of the sign-in, quit), and prints where each leads.
  * The static helpers drive the looper and the screens the same way for the tests.
  */
 public class AppHost {
@@ -58,13 +69,70 @@ public class AppHost {
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             launch.setComponent(launch.resolveActivity(app.getPackageManager()));
+            Deque<Activity> screens = new ArrayDeque<>();
             Activity screen = start(launch);
             while (screen != null) {
                 System.out.println(describe(screen));
+                screens.push(screen);
                 screen = next(screen);
             }
-            System.out.println("[host] the app waits for the user");
+            System.out.println("[host] the app waits for the user: tap ID, type ID TEXT, back, wechat CODE, quit");
+            try {
+                BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+                for (String line = in.readLine(); line != null && !line.trim().equals("quit"); line = in.readLine()) {
+                    try {
+                        act(screens, line.trim().split("\\s+", 3));
+                    } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
+                        System.out.println("[host] " + e.getMessage());
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
+    }
+
+    /** Carries out one action of the user on the screen on top, then follows where it leads. */
+    private static void act(Deque<Activity> screens, String[] words) {
+        Activity screen = screens.peek();
+        switch (words[0]) {
+            case "tap":
+                view(screen, words[1]).performClick();
+                break;
+            case "type":
+                ((TextView) view(screen, words[1])).setText(words.length > 2 ? words[2] : "");
+                break;
+            case "back":
+                screen.onBackPressed();
+                break;
+            case "wechat":
+                SendAuth.Resp resp = new SendAuth.Resp();
+                resp.code = words[1];
+                Activity entry = start(new Intent(screen, WXEntryActivity.class));
+                screens.push(entry);
+                ((WXEntryActivity) entry).onResp(resp);
+                break;
+            default:
+                System.out.println("[host] unknown action " + words[0]);
+                return;
+        }
+        Activity started = next(screens.peek());
+        while (started == null && screens.size() > 1 && screens.peek().isFinishing()) {
+            screens.pop();
+        }
+        if (started != null) {
+            screens.push(started);
+        }
+        System.out.println(describe(screens.peek()));
+    }
+
+    private static View view(Activity screen, String idName) {
+        int id = screen.getResources().getIdentifier(idName, "id", screen.getPackageName());
+        View view = id == 0 ? null : screen.findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + screen.getClass().getSimpleName());
+        }
+        return view;
     }
 
     /** Creates, starts and resumes the activity that the intent names. */
