@@ -78,13 +78,15 @@ public abstract class BaseListFragment extends AbsLifecycleFragment implements S
     }
 
     /**
-     * 整页数据，isFirstPage为true时替换列表
+     * isFirstPage为true时替换列表，条数不限（如首页栏目），之后仍可加载更多
      */
     protected void setData(List<?> items, boolean isFirstPage) {
         if (isFirstPage) {
             isLoadMore = false;
+            showFirstPage(items, false);
+        } else {
+            setData(items);
         }
-        setData(items);
     }
 
     /**
@@ -97,12 +99,16 @@ public abstract class BaseListFragment extends AbsLifecycleFragment implements S
                 oldItems.addAll(items);
             }
             mRecyclerView.loadMoreComplete(items, items == null || items.size() < Constants.DATA_SIZE);
-        } else if (items != null) {
+        } else {
+            showFirstPage(items, items == null || items.size() < Constants.DATA_SIZE);
+        }
+    }
+
+    private void showFirstPage(List<?> items, boolean noMore) {
+        if (items != null) {
             oldItems.clear();
             oldItems.addAll(items);
-            mRecyclerView.refreshComplete(oldItems, false);
-        } else {
-            mRecyclerView.refreshComplete(oldItems, true);
         }
+        mRecyclerView.refreshComplete(oldItems, noMore);
     }
 }
