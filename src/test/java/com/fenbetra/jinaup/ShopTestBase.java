@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fenbetra.jinaup.db.DbUtil;
 import com.fenbetra.jinaup.entity.LocalUserInfo;
 import com.fenbetra.jinaup.entity.WXLoginInfo;
 import com.fenbetra.jinaup.http.ApiService;
@@ -32,6 +33,8 @@ public abstract class ShopTestBase {
         server = ShopServer.shared();
         server.reset();
         LocalUserInfo.logout();
+        // greenDAO's session is process-wide and outlives each test's application: clear the browse history
+        DbUtil.getDriverHelper().deleteAll();
     }
 
     /** Signs in through the server as WeChat would hand over the code, and keeps the user. */

@@ -532,6 +532,11 @@ public class ProductDetailFragment extends AbsLifecycleFragment implements OnRef
                     // 显示商品标题 和 底部
                     textGoods.setVisibility(View.VISIBLE);
                     relativeBottom.setVisibility(View.VISIBLE);
+
+                    // 获取收藏情况
+                    viewModelCollectCheck.loadData(viewModelCollectCheck.getApi().getProductCollectCheck(productId));
+                    // 获取购物车数量
+                    viewModelCartTotalCount.loadData(viewModelCartTotalCount.getApi().getCartProductCount());
                 }
             } else {
                 textIntroduce.setVisibility(View.GONE);
