@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fenbetra.jinaup.db.DbUtil;
 import com.fenbetra.jinaup.entity.LocalUserInfo;
 import com.fenbetra.jinaup.entity.WXLoginInfo;
 import com.fenbetra.jinaup.http.ApiService;
@@ -35,6 +36,8 @@ public abstract class ShopTestBase {
         server = ShopServer.shared();
         server.reset();
         LocalUserInfo.logout();
+        // greenDAO's session is process-wide and outlives each test's application: clear the browse history
+        DbUtil.getDriverHelper().deleteAll();
     }
 
     /**
