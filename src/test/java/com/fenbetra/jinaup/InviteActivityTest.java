@@ -44,6 +44,8 @@ public class InviteActivityTest extends ShopTestBase {
     @Test
     public void inviteCodeShowsTheInviterToBind() {
         Activity screen = open("wx-code-bob");
+        type(screen, R.id.edt_input_code, "ALICE001");
+        assertShown(screen, R.id.invite_user_by_code);
         type(screen, R.id.edt_input_code, "NOSUCH99");
         assertShown(screen, R.id.tv_tag);
         type(screen, R.id.edt_input_code, "ALICE001");
