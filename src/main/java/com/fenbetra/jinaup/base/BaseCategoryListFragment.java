@@ -11,7 +11,10 @@ import com.fenbetra.jinaup.widget.SortProductTabLayout;
 public abstract class BaseCategoryListFragment extends BaseListFragment {
 
     protected SortProductTabLayout mProductTabLayout;
-    protected int sortType = 1;
+    /**
+     * 排序方式，初始为综合：SearchListFragment 的综合标签对应 0（最新 1，价格 2）
+     */
+    protected int sortType = 0;
 
     @Override
     public int getLayoutResId() {
