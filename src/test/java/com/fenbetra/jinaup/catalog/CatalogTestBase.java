@@ -113,12 +113,17 @@ abstract class CatalogTestBase extends ShopTestBase {
 
     /** Taps the visible text under root, through its nearest clickable parent. */
     protected static void tapText(View root, String text) {
-        View v = AppHost.waitFor(() -> findText(root, text));
+        View v = shownText(root, text);
         assertNotNull("not shown: " + text, v);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
         v.performClick();
+    }
+
+    /** The visible TextView under root showing the text, once shown; null if it doesn't show. */
+    protected static View shownText(View root, String text) {
+        return AppHost.waitFor(() -> findText(root, text));
     }
 
     /** The next activity the app asked for, not started (permission dialogs skipped). */

@@ -2,6 +2,7 @@ package com.fenbetra.jinaup.catalog;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.fenbetra.jinaup.R;
 import com.fenbetra.jinaup.entity.ProductListInfo;
@@ -88,5 +89,17 @@ public class CategoryTest extends CatalogTestBase {
         all.addAll(serverPids(1, 2));
         assertEquals(all, shownPids(rv));
         assertNotNull("the next page comes in list rows too", rowView(rv, 24).findViewById(R.id.rl_product_layout));
+    }
+
+    @Test
+    public void aFailedLoadShowsRetryThatLoadsAgain() {
+        server.register("product/category/productList", req -> "down");
+        Activity category = openCategory();
+        View content = category.findViewById(R.id.product_content);
+        tapText(content, "加载失败，点击刷新");          // still down: fails again
+        assertNotNull(shownText(content, "加载失败，点击刷新"));
+        server.reset();                                    // the endpoint is back
+        tapText(content, "加载失败，点击刷新");
+        assertShows(list(content), serverPids(1, 1));
     }
 }
