@@ -1,6 +1,7 @@
 package com.fenbetra.jinaup;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import com.fenbetra.jinaup.entity.WXLoginInfo;
 import com.fenbetra.jinaup.http.ApiService;
 import com.fenbetra.jinaup.http.HttpHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +20,7 @@ import shopserver.AppHost;
 import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Each test runs the app under Robolectric against a freshly seeded shop-server stand-in.
@@ -32,6 +35,15 @@ public abstract class ShopTestBase {
         server = ShopServer.shared();
         server.reset();
         LocalUserInfo.logout();
+    }
+
+    /**
+     * Runs what the test left posted on the main thread. ButterKnife's click debounce is static and
+     * re-enabled by a posted task: lost, it would leave every later @OnClick dead.
+     */
+    @After
+    public void runPostedTasks() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs in through the server as WeChat would hand over the code, and keeps the user. */

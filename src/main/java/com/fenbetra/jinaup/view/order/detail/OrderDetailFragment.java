@@ -312,7 +312,7 @@ public class OrderDetailFragment extends AbsLifecycleFragment implements OnRefre
      * 查看物流
      */
     public void checkExpress() {
-        LogisticsInfoActivity.jump(getActivity(), orderBean);
+        LogisticsInfoActivity.jump(getActivity(), detailBean);
     }
 
     /**
