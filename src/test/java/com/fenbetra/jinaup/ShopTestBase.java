@@ -31,7 +31,8 @@ public abstract class ShopTestBase {
     protected ShopServer server;
 
     @Before
-    public void resetServerAndUser() {
+    public void resetServerAndUser() throws ReflectiveOperationException {
+        newEventBus();
         server = ShopServer.shared();
         server.reset();
         LocalUserInfo.logout();
@@ -73,5 +74,15 @@ public abstract class ShopTestBase {
 
     protected void assertShown(Activity screen, int id) {
         assertEquals(View.VISIBLE, (int) AppHost.waitFor(() -> screen.findViewById(id).getVisibility() == View.VISIBLE ? View.VISIBLE : null));
+    }
+
+    /**
+     * The app's screens register on EventBus.getDefault(), which is static: screens left by an
+     * earlier test would still answer this test's events (reload, toast). Each test gets a new bus.
+     */
+    private static void newEventBus() throws ReflectiveOperationException {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 }

@@ -66,7 +66,7 @@ public class OrderListTest extends OrderTestBase {
         tap(row(toPay, 0).findViewById(R.id.text_cancel));
         answer("是否确认取消该订单?", true);
         await("the order is cancelled", () -> server.shop().orderStatus(number) == 5);
-        assertEquals(Collections.singletonList("暂无相关订单"), column(toPay, 1, 0));
+        await("the tab reloads empty", () -> column(toPay, 1, 0).equals(Collections.singletonList("暂无相关订单")));
         await("the all tab shows it cancelled", () -> "已取消".equals(text(row(listOf(screen, 0), 0), R.id.text_status)));
     }
 

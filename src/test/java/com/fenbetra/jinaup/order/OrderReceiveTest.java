@@ -27,8 +27,8 @@ public class OrderReceiveTest extends OrderTestBase {
         Activity done = next(screen);
         assertEquals(OrderReceiveActivity.class, done.getClass());
         assertEquals(9, server.shop().orderStatus(number));
-        assertEquals(Collections.singletonList("暂无相关订单"), column(toReceive, 1, 0));
-        assertEquals("已完成", text(row(listOf(screen, 0), 0), R.id.text_status));
+        await("the tab reloads empty", () -> column(toReceive, 1, 0).equals(Collections.singletonList("暂无相关订单")));
+        await("the all tab shows it done", () -> "已完成".equals(text(row(listOf(screen, 0), 0), R.id.text_status)));
 
         click(done, R.id.text_comment);
         assertToast("该版本暂不支持评论");
