@@ -50,15 +50,6 @@ public abstract class ShopTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Runs what the test left posted on the main thread. ButterKnife's click debounce is static and
-     * re-enabled by a posted task: lost, it would leave every later @OnClick dead.
-     */
-    @After
-    public void runPostedTasks() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Signs in through the server as WeChat would hand over the code, and keeps the user. */
     public WXLoginInfo signIn(String wxCode) {
         WXLoginInfo info = HttpHelper.getInstance().create(ApiService.class).login(wxCode, "imei-test").blockingFirst().result;
