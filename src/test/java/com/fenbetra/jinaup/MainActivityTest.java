@@ -14,6 +14,7 @@ public class MainActivityTest extends ShopTestBase {
 
     @Test
     public void tabsSwitchByTapAndByEvent() {
+        signIn("wx-code-alice");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RadioGroup tabs = main.findViewById(R.id.rg_main_tab);
         assertEquals(R.id.rb_home, tabs.getCheckedRadioButtonId());

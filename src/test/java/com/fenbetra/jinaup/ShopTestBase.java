@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.fenbetra.jinaup.entity.LocalUserInfo;
 import com.fenbetra.jinaup.entity.WXLoginInfo;
 import com.fenbetra.jinaup.http.ApiService;
 import com.fenbetra.jinaup.http.HttpHelper;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -32,6 +36,21 @@ public abstract class ShopTestBase {
         server = ShopServer.shared();
         server.reset();
         LocalUserInfo.logout();
+        allowButterKnifeTaps();
+    }
+
+    /**
+     * Butter Knife takes no tap until the frame after the last one, marked in a static flag; a
+     * test that ends on such a tap never runs that frame, so each test clears the flag first.
+     */
+    private static void allowButterKnifeTaps() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Signs in through the server as WeChat would hand over the code, and keeps the user. */

@@ -54,9 +54,7 @@ public class BrowseAdapter extends BaseRecyclerAdapter<BrowseInfo> {
     //商品跳转
     itemContent.setOnClickListener(v -> {
       if (onContentViewClickListener != null) {
-        // The content click uses the position captured at bind time, which can be stale after a
-        // removal that skips a rebind.
-        onContentViewClickListener.onContentClick(position);
+        onContentViewClickListener.onContentClick(helper.getAdapterPosition());
       }
     });
   }
