@@ -15,7 +15,6 @@ import com.fenbetra.jinaup.entity.db.BrowseInfo;
 import com.fenbetra.jinaup.view.product.details.ProductDetailsActivity;
 import com.fenbetra.jinaup.view.service.BrowseRecordActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,12 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class BrowseRecordActivityTest extends ShopTestBase {
 
     private MainActivity main;
-
-    /** The app's database outlives a test here (DbCore keeps it open), so each starts with none. */
-    @Before
-    public void noHistoryYet() {
-        DbUtil.getDriverHelper().deleteAll();
-    }
 
     private Activity openFromMine() {
         signIn("wx-code-alice");
