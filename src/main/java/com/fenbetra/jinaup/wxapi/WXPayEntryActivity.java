@@ -238,7 +238,12 @@ public class WXPayEntryActivity extends AbsLifecycleActivity implements IWXAPIEv
             case R.id.text_pay:
                 // The orders are stored in static Constants before paying, because the WeChat
                 // result may come back to a different instance, and changeView reads them back
-                // from there.
+                // from there, the chosen method (payType) included.
+                if (null == orderPreviewBean) {
+                    orderBean.setTypePay(payType);
+                } else {
+                    orderPreviewBean.getMainBean().setTypePay(payType);
+                }
                 Constants.ORDER_PREVIEW_BEAN = orderPreviewBean;
                 Constants.ORDER_BEAN = orderBean;
                 XPopup.get(this).asLoading("正在获取支付信息").show();

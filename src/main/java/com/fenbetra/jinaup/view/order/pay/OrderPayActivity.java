@@ -162,7 +162,8 @@ public class OrderPayActivity extends AbsLifecycleActivity {
                     if (permission.granted) {
                         // The current order is stored globally before the request, and the preview
                         // order is cleared, so the pay result screens can read which order was
-                        // paid.
+                        // paid and with which method.
+                        orderBean.setTypePay(payType);
                         Constants.ORDER_PREVIEW_BEAN = null;
                         Constants.ORDER_BEAN = orderBean;
                         XPopup.get(OrderPayActivity.this).asLoading("正在获取支付信息").show();
