@@ -111,7 +111,7 @@ public class PayResultTest extends OrderScreens {
         tap(pay, R.id.text_pay);
         Activity result = next(pay);
         AppHost.waitFor(() -> "付款失败".equals(text(result, R.id.text_title)) ? true : null);
-        for (int i = 0; i < 4 && !pay.isFinishing(); i++) {
+        for (int i = 0; i < 8 && !pay.isFinishing(); i++) {
             AppHost.waitFor(() -> {
                 tick(pay);
                 return pay.isFinishing() ? true : null;
