@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fenbetra.jinaup.db.DbUtil;
 import com.fenbetra.jinaup.entity.LocalUserInfo;
 import com.fenbetra.jinaup.entity.WXLoginInfo;
 import com.fenbetra.jinaup.http.ApiService;
@@ -31,10 +32,22 @@ public abstract class ShopTestBase {
     protected ShopServer server;
 
     @Before
-    public void resetServerAndUser() {
+    public void resetServerAndUser() throws ReflectiveOperationException {
+        newEventBus();
         server = ShopServer.shared();
         server.reset();
         LocalUserInfo.logout();
+        // greenDAO's session is process-wide and outlives each test's application: clear the browse history
+        DbUtil.getDriverHelper().deleteAll();
+    }
+
+    /**
+     * Runs what the test left posted on the main thread. ButterKnife's click debounce is static and
+     * re-enabled by a posted task: lost, it would leave every later @OnClick dead.
+     */
+    @After
+    public void runPostedTasks() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -73,5 +86,15 @@ public abstract class ShopTestBase {
 
     protected void assertShown(Activity screen, int id) {
         assertEquals(View.VISIBLE, (int) AppHost.waitFor(() -> screen.findViewById(id).getVisibility() == View.VISIBLE ? View.VISIBLE : null));
+    }
+
+    /**
+     * The app's screens register on EventBus.getDefault(), which is static: screens left by an
+     * earlier test would still answer this test's events (reload, toast). Each test gets a new bus.
+     */
+    private static void newEventBus() throws ReflectiveOperationException {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 }
