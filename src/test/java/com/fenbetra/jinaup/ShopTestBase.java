@@ -50,15 +50,6 @@ public abstract class ShopTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Runs what the app left posted, as time passes between two uses: ButterKnife re-enables taps,
-     * app-wide, from a posted runnable that would otherwise be dropped and ignore the next test's taps.
-     */
-    @After
-    public void settleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Signs in through the server as WeChat would hand over the code, and keeps the user. */
     public WXLoginInfo signIn(String wxCode) {
         WXLoginInfo info = HttpHelper.getInstance().create(ApiService.class).login(wxCode, "imei-test").blockingFirst().result;
