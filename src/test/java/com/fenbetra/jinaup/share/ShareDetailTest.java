@@ -191,4 +191,22 @@ public class ShareDetailTest extends ShopTestBase {
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(poster.getPath(), scan.getData().getPath());
     }
+
+    @Test
+    public void flashSalePosterShowsTheFlashPriceOverTheUsualOne() {
+        signIn("wx-code-alice");
+        ApiService api = HttpHelper.getInstance().create(ApiService.class);
+        ProductDetailBean flash = null;
+        for (long pid : new long[]{109, 128, 112, 127, 107, 121, 113, 125, 110}) {
+            ProductDetailBean bean = api.getProductDetail(pid).blockingFirst().getData();
+            if (bean.getTypeProduct() == 2) {
+                flash = bean;
+                break;
+            }
+        }
+        Activity share = openShare(flash.getId());
+        assertEquals(String.format("【在售价】%.2f元", flash.getPriceFlash()), text(share, R.id.tv_product_price));
+        assertEquals(String.format("¥ %.2f", flash.getPriceFlash()), text(share, R.id.tv_discount_price));
+        assertEquals(String.format("¥ %.2f", flash.getPrice()), text(share, R.id.tv_original_price));
+    }
 }

@@ -17,6 +17,9 @@ import com.fenbetra.jinaup.view.vip.CityListActivity;
 import com.fenbetra.jinaup.view.vip.GongMaoActivity;
 
 import org.junit.Test;
+
+import java.util.HashMap;
+import java.util.Map;
 import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.AppHost;
@@ -102,6 +105,19 @@ public class BankCardTest extends ShopTestBase {
                 shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
     }
 
+    /** Binds alice's card again through the server, as the bank card screen sends it. */
+    static void bindAlicesCard() {
+        Map<String, String> card = new HashMap<>();
+        card.put("accountHolder", "李爱丽");
+        card.put("openingBank", "招商银行");
+        card.put("bankLocation", "浙江省");
+        card.put("accountNumber", "6225880112345678");
+        card.put("branchLine", "招商银行杭州西湖支行");
+        card.put("reservedPhone", "13800000001");
+        card.put("idNumber", "330106199205182428");
+        assertEquals(1, (int) api().bindBankAccount(card).blockingFirst().res_code);
+    }
+
     private BankCardInfo serverCard() {
         return api().selectBankAccount().blockingFirst().result;
     }
@@ -167,5 +183,18 @@ public class BankCardTest extends ShopTestBase {
         String url = AppHost.waitFor(() -> shadowOf((WebView) sign.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(url, url.startsWith("https://example.com/gongmao/sign?upanid="));
         assertEquals("1", serverCard().isBindGm);
+    }
+
+    @Test
+    public void savingACardNotYetSignedGoesOnToTheESign() {
+        signIn("wx-code-alice");
+        server.unbindBankCard(10001);
+        bindAlicesCard();
+
+        Activity screen = openBankCard("wx-code-alice", "下一步");
+        type(screen, R.id.et_childBank, "招商银行杭州滨江支行");
+        tap(screen, R.id.btn_commit);
+        assertEquals(GongMaoActivity.class, next(screen).getClass());
+        assertEquals("招商银行杭州滨江支行", serverCard().branchLine);
     }
 }

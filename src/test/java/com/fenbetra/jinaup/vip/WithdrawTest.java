@@ -16,8 +16,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.math.BigDecimal;
-import java.util.HashMap;
-import java.util.Map;
 
 import shopserver.AppHost;
 
@@ -93,15 +91,7 @@ public class WithdrawTest extends ShopTestBase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(BankCardManagementActivity.class, next(screen).getClass());
 
-        Map<String, String> card = new HashMap<>();
-        card.put("accountHolder", "李爱丽");
-        card.put("openingBank", "招商银行");
-        card.put("bankLocation", "浙江省");
-        card.put("accountNumber", "6225880112345678");
-        card.put("branchLine", "招商银行杭州西湖支行");
-        card.put("reservedPhone", "13800000001");
-        card.put("idNumber", "330106199205182428");
-        assertEquals(1, (int) api().bindBankAccount(card).blockingFirst().res_code);
+        BankCardTest.bindAlicesCard();
         submit(screen, "50");
         AlertDialog signDialog = AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog ? (AlertDialog) ShadowAlertDialog.getLatestAlertDialog() : null);
         assertEquals("您还没绑定工猫，去绑定？", ((TextView) signDialog.findViewById(android.R.id.message)).getText().toString());
