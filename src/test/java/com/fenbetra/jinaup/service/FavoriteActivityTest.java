@@ -73,17 +73,18 @@ public class FavoriteActivityTest extends ShopTestBase {
 
     @Test
     public void noFavouritesShowTheEmptyTextAndMorePagesLoadOnScroll() {
-        Activity screen = openFromMine("wx-code-carol");
-        assertShown(screen, R.id.emptyView);
-        assertEquals("您的收藏夹为空哦～", ((TextView) screen.findViewById(R.id.empty_des)).getText().toString());
-        assertEquals(View.GONE, screen.findViewById(R.id.recyclerView).getVisibility());
+        Activity list = openFromMine("wx-code-carol");
+        AppHost.waitFor(() -> list.findViewById(R.id.recyclerView).getVisibility() == View.GONE ? true : null);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.emptyView).getVisibility());
+        assertEquals("您的收藏夹为空哦～", ((TextView) list.findViewById(R.id.empty_des)).getText().toString());
+        assertEquals(View.GONE, list.findViewById(R.id.recyclerView).getVisibility());
 
         ApiService api = HttpHelper.getInstance().create(ApiService.class);
         for (int pid = 101; pid <= 111; pid++) {
             api.collectionProduct(pid + "").blockingFirst();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        screen = openAgain();
+        Activity screen = openAgain();
         RecyclerView rows = rows(screen, 10);
         rows.scrollBy(0, 100000);
         assertEquals(rows, rows(screen, 11));
