@@ -16,7 +16,7 @@ import com.fenbetra.jinaup.viewmodel.UserBindPhoneViewModel;
  */
 public class BindPhoneActivity extends AbsLifecycleActivity {
 
-    private UserBindPhoneViewModel userBindPhoneViewModel;
+    protected UserBindPhoneViewModel userBindPhoneViewModel;
     private EditText etPhone;
     private EditText etCode;
 
@@ -71,8 +71,12 @@ public class BindPhoneActivity extends AbsLifecycleActivity {
             } else if (TextUtils.isEmpty(code)) {
                 ToastUtil.showToast(this, "请输入验证码");
             } else {
-                userBindPhoneViewModel.userBindPhone(phone, code);
+                bindPhone(phone, code);
             }
         });
+    }
+
+    protected void bindPhone(String phone, String code) {
+        userBindPhoneViewModel.userBindPhone(phone, code);
     }
 }

@@ -1,46 +1,23 @@
 package com.fenbetra.jinaup.view.setting;
 
-import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fenbetra.jinaup.MainActivity;
-import com.fenbetra.jinaup.R;
-import com.fenbetra.jinaup.base.AbsLifecycleActivity;
 import com.fenbetra.jinaup.entity.LocalUserInfo;
 import com.fenbetra.jinaup.entity.LoginBindInfo;
 import com.fenbetra.jinaup.entity.UserInfo;
 import com.fenbetra.jinaup.utils.ToastUtil;
 import com.fenbetra.jinaup.view.home.InviteActivity;
-import com.fenbetra.jinaup.viewmodel.UserBindPhoneViewModel;
 
 /**
  * 首次登录绑定手机号；微信登录时带着wxOauthJson进来
  */
-public class LoginBindPhoneActivity extends AbsLifecycleActivity {
-
-    private UserBindPhoneViewModel userBindPhoneViewModel;
-    private EditText etPhone;
-    private EditText etCode;
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.activity_login_bind_phone;
-    }
-
-    @Override
-    protected void bindViewModel() {
-        userBindPhoneViewModel = ViewModelProviders.of(this).get(UserBindPhoneViewModel.class);
-    }
+public class LoginBindPhoneActivity extends BindPhoneActivity {
 
     @Override
     protected void liveDataObserve() {
         super.liveDataObserve();
-        userBindPhoneViewModel.onSendCodeLiveData().observe(this, baseEntity ->
-                ToastUtil.showToast(this, baseEntity.message));
         userBindPhoneViewModel.onLoginBindPhoneLiveData().observe(this, baseEntity -> {
             if (baseEntity.res_code == 1) {
                 toNextPage(baseEntity.result);
@@ -51,35 +28,8 @@ public class LoginBindPhoneActivity extends AbsLifecycleActivity {
     }
 
     @Override
-    protected void initToolBar() {
-        super.initToolBar();
-        ((TextView) findViewById(R.id.bar_tv_title)).setText("绑定手机号");
-    }
-
-    @Override
-    public void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
-        etPhone = findViewById(R.id.et_phone);
-        etCode = findViewById(R.id.et_code);
-        findViewById(R.id.tv_send_code).setOnClickListener(v -> {
-            String phone = etPhone.getText().toString().trim();
-            if (TextUtils.isEmpty(phone)) {
-                ToastUtil.showToast(this, "请输入手机号");
-                return;
-            }
-            userBindPhoneViewModel.sendCode(phone);
-        });
-        findViewById(R.id.btn_commit).setOnClickListener(v -> {
-            String phone = etPhone.getText().toString().trim();
-            String code = etCode.getText().toString().trim();
-            if (TextUtils.isEmpty(phone)) {
-                ToastUtil.showToast(this, "请输入手机号");
-            } else if (TextUtils.isEmpty(code)) {
-                ToastUtil.showToast(this, "请输入验证码");
-            } else {
-                userBindPhoneViewModel.userLoginBindPhone(phone, code, getIntent().getStringExtra("wxOauthJson"));
-            }
-        });
+    protected void bindPhone(String phone, String code) {
+        userBindPhoneViewModel.userLoginBindPhone(phone, code, getIntent().getStringExtra("wxOauthJson"));
     }
 
     /**
