@@ -207,14 +207,19 @@ public class ProductDetailTest extends ShopTestBase {
     public void flashSaleShowsItsPriceAndLimitsEachBuyer() {
         signIn("wx-code-bob");
         ProductDetailBean flash = flashSaleProduct(109, 128, 112, 127, 107, 121, 113, 125, 110);
+        // the same stock whichever round is on (every round has more than 5 left)
+        server.findProduct(flash.getId()).skus.get(0).store = 5;
         Activity screen = open(flash.getId());
         assertShown(screen, R.id.linear_limit);
         shown(screen, String.format("%.2f", flash.getPriceFlash()));
         tap(screen.findViewById(R.id.text_limit_buy));
         View picker = picker();
         waitText(picker, R.id.text_price, String.format("%.2f", flash.getPriceFlash()));
+        // the price shows at once; the limit comes with the SKU's answer, which shows its stock
+        waitText(picker, R.id.text_left, "5");
         tap(picker.findViewById(R.id.image_add));
         tapToast(picker.findViewById(R.id.image_add), "该商品每人最多购买2件");
+        assertEquals("2", ((TextView) picker.findViewById(R.id.text_count)).getText().toString());
     }
 
     @Test
