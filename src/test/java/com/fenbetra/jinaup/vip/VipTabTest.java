@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class VipTabTest extends ShopTestBase {
 
-    /** Signs alice in, opens the main screen and taps the VIP tab. */
+    /** Signs in with the WeChat code, opens the main screen and taps the VIP tab. */
     static Activity openVipTab(ShopTestBase test, String wxCode) {
         test.signIn(wxCode);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
