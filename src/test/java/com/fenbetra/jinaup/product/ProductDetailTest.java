@@ -121,19 +121,25 @@ public class ProductDetailTest extends ShopTestBase {
 
     @Test
     public void skuRowAddsToCartForVipAndBuysNowForOthers() {
+        // a stock of the SKU's own, so that the picker shows when the SKU's answer has come
+        server.findProduct(115).skus.get(0).store = 50;
         signIn("wx-code-alice");
         Activity screen = open(115);
         assertShown(screen, R.id.linear_vip);
         assertEquals("5.00", ((TextView) screen.findViewById(R.id.text_vip_price_save)).getText().toString());
         assertEquals("5.00", ((TextView) screen.findViewById(R.id.text_vip_price_share)).getText().toString());
         tap(screen.findViewById(R.id.relative_sku));
-        tap(picker().findViewById(R.id.text_confirm));
+        View picker = picker();
+        waitText(picker, R.id.text_left, "50");
+        tap(picker.findViewById(R.id.text_confirm));
         assertToast("加入购物车成功!");
 
         signIn("wx-code-bob");
         screen = open(115);
         tap(screen.findViewById(R.id.relative_sku));
-        tap(picker().findViewById(R.id.text_confirm));
+        picker = picker();
+        waitText(picker, R.id.text_left, "50");
+        tap(picker.findViewById(R.id.text_confirm));
         assertOrderConfirm(screen, "115-1", 1);
     }
 
