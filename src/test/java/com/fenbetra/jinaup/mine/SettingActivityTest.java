@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import shopserver.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +65,7 @@ public class SettingActivityTest extends ShopTestBase {
     @Test
     public void logoutOpensLoginWhichForgetsTheUser() {
         Activity settings = openSettings();
+        AppHost.waitFor(() -> null); // the tabs' own user-info answers come first, as for a user
         click(settings, R.id.btn_logout);
         Activity login = next(settings);
         assertEquals(LoginActivity.class, login.getClass());
