@@ -1,5 +1,6 @@
 package com.fenbetra.jinaup.mine;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import com.fenbetra.jinaup.view.service.FavoriteActivity;
 import com.fenbetra.jinaup.view.service.MyCouponsActivity;
 import com.fenbetra.jinaup.view.setting.SettingActivity;
 import com.fenbetra.jinaup.view.share.InviteShareActivity;
+import com.fenbetra.jinaup.viewmodel.UserInfoViewModel;
 import com.hyphenate.helpdesk.easeui.ui.BaseChatActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -102,8 +104,10 @@ public class MineFragmentTest extends ShopTestBase {
 
     @Test
     public void eachEntryOpensItsScreen() {
-        View mine = openMine("wx-code-alice");
-        AppHost.waitFor(() -> text(mine, R.id.tv_nickName).isEmpty() ? null : true);
+        openMine("wx-code-alice");
+        // the name shows the stored user at once; the invite-share entry waits for user/info/only
+        UserInfoViewModel profile = ViewModelProviders.of(main.getSupportFragmentManager().findFragmentByTag(Constants.MINE_TAG)).get(UserInfoViewModel.class);
+        AppHost.waitFor(() -> profile.onUserInfoData().getValue());
         int[] orderRows = {R.id.relative_order_all, R.id.linear_order_pay, R.id.linear_order_send, R.id.linear_order_receive};
         for (int status = 0; status < orderRows.length; status++) {
             Intent intent = started(orderRows[status]);

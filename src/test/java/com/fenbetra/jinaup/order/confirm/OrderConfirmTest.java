@@ -38,8 +38,8 @@ public class OrderConfirmTest extends OrderScreens {
         assertEquals("微信支付", text(confirm, R.id.text_pay_type));
         assertEquals("李爱丽", text(confirm, R.id.text_name));
         assertEquals("浙江省杭州市西湖区文三路100号3幢501室", text(confirm, R.id.text_address));
-        // cross-border goods need the real-name data, fetched from user/auth/select
-        assertEquals("李爱丽", text(confirm, R.id.text_bind_name));
+        // cross-border goods need the real-name data, fetched from user/auth/select after the preview
+        assertEquals("李爱丽", AppHost.waitFor(() -> text(confirm, R.id.text_bind_name).isEmpty() ? null : text(confirm, R.id.text_bind_name)));
         assertEquals("330***********2428", text(confirm, R.id.text_bind_card));
         tap(confirm, R.id.relative_bind);
         assertToast("您已实名认证");
