@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -190,6 +191,13 @@ public class ShareDetailTest extends ShopTestBase {
         Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(poster.getPath(), scan.getData().getPath());
+
+        // the next product shared gets a poster with its own QR code
+        Activity next = openShare(127);
+        ShadowToast.reset();
+        tapAfterTwoSeconds(next, R.id.ll_save_photo, true);
+        assertToast("保存成功");
+        assertEquals(HttpHelper.getInstance().create(ApiService.class).getProductDetail(127).blockingFirst().getData().shareUrl, InviteShareTest.readQrCode(poster));
     }
 
     @Test

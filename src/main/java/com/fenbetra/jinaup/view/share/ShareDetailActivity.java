@@ -104,7 +104,7 @@ public class ShareDetailActivity extends BaseActivity {
         // productDetail must be present in the intent; a missing "product_data" extra makes this
         // line throw, even though setProductData checks for null.
         zXingContents = productDetail.shareUrl;
-        zxingFilePath = FileUtil.getCacheFileRoot(this)+"/share_product_invite_zxing.png";
+        zxingFilePath = FileUtil.getCacheFileRoot(this)+"/share_product_invite_zxing_"+Uri.encode(zXingContents)+".png";
         // The QR code is created before the list and product data, but on a background thread, so
         // it may not be ready by the time a share is requested.
         createZXBitmap();
@@ -188,7 +188,7 @@ public class ShareDetailActivity extends BaseActivity {
      */
     private void createZXBitmap() {
         // A cached QR file is reused only if it has content; a zero-length file is rebuilt. The
-        // file is not keyed by shareUrl, so a cached code may belong to another product.
+        // file is named after shareUrl, so each product keeps its own code.
         if (new File(zxingFilePath).exists() && new File(zxingFilePath).length() > 0){
              zxingBitmap = BitmapFactory.decodeFile(zxingFilePath);
              mZxing.setImageBitmap(zxingBitmap);
