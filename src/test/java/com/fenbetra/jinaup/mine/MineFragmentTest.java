@@ -1,5 +1,6 @@
 package com.fenbetra.jinaup.mine;
 
+import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -14,7 +15,6 @@ import com.fenbetra.jinaup.R;
 import com.fenbetra.jinaup.ShopTestBase;
 import com.fenbetra.jinaup.config.Constants;
 import com.fenbetra.jinaup.event.OrderChangeEvent;
-import com.fenbetra.jinaup.event.UpdateUserInfoEvent;
 import com.fenbetra.jinaup.http.ApiService;
 import com.fenbetra.jinaup.http.HttpHelper;
 import com.fenbetra.jinaup.view.order.list.OrderListActivity;
@@ -82,13 +82,24 @@ public class MineFragmentTest extends ShopTestBase {
         assertEquals("ALICE001", clip.getText().toString());
         assertEquals(0, badge(mine, R.id.relative_order_pay));
 
-        HttpHelper.getInstance().create(ApiService.class).updateUserName("爱丽").blockingFirst();
-        EventBus.getDefault().post(new UpdateUserInfoEvent());
-        assertEquals("爱丽", AppHost.waitFor(() -> text(mine, R.id.tv_nickName).equals("爱丽") ? "爱丽" : null));
-
         placeUnpaidOrder();
         EventBus.getDefault().post(new OrderChangeEvent());
         assertEquals(1, (int) AppHost.waitFor(() -> badge(mine, R.id.relative_order_pay) == 1 ? 1 : null));
+    }
+
+    @Test
+    public void aNameChangedInTheProfileShowsOnTheMineTab() {
+        View mine = openMine("wx-code-alice");
+        AppHost.waitFor(() -> text(mine, R.id.tv_nickName).isEmpty() ? null : true);
+        click(main, R.id.iv_setting);
+        Activity settings = next(main);
+        click(settings, R.id.rl_userInfo);
+        Activity profile = next(settings);
+        click(profile, R.id.rl_nickName);
+        Activity edit = next(profile);
+        type(edit, R.id.et_content, "爱丽");
+        click(edit, R.id.bar_tv_right);
+        assertEquals("爱丽", AppHost.waitFor(() -> text(mine, R.id.tv_nickName).equals("爱丽") ? "爱丽" : null));
     }
 
     /** The activity the tap starts, not started (permission requests are answered and skipped). */

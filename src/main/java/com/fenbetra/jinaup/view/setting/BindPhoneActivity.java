@@ -8,8 +8,11 @@ import android.widget.TextView;
 
 import com.fenbetra.jinaup.R;
 import com.fenbetra.jinaup.base.AbsLifecycleActivity;
+import com.fenbetra.jinaup.event.UpdateUserInfoEvent;
 import com.fenbetra.jinaup.utils.ToastUtil;
 import com.fenbetra.jinaup.viewmodel.UserBindPhoneViewModel;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 绑定/更换手机号
@@ -36,6 +39,7 @@ public class BindPhoneActivity extends AbsLifecycleActivity {
         userBindPhoneViewModel.onSendCodeLiveData().observe(this, entity -> ToastUtil.showToast(this, entity.message));
         userBindPhoneViewModel.onBindPhoneLiveData().observe(this, entity -> {
             if (entity.res_code == 1) {
+                EventBus.getDefault().post(new UpdateUserInfoEvent());
                 setResult(RESULT_OK);
                 finish();
             } else {

@@ -8,8 +8,11 @@ import android.widget.TextView;
 
 import com.fenbetra.jinaup.R;
 import com.fenbetra.jinaup.base.AbsLifecycleActivity;
+import com.fenbetra.jinaup.event.UpdateUserInfoEvent;
 import com.fenbetra.jinaup.utils.ToastUtil;
 import com.fenbetra.jinaup.viewmodel.UserInfoViewModel;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 修改昵称
@@ -34,6 +37,7 @@ public class EditTextActivity extends AbsLifecycleActivity {
         super.liveDataObserve();
         userInfoViewModel.onUpdateNickNameData().observe(this, entity -> {
             if (entity.res_code == 1) {
+                EventBus.getDefault().post(new UpdateUserInfoEvent());
                 setResult(RESULT_OK);
                 finish();
             } else {

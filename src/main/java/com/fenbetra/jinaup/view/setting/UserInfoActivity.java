@@ -17,6 +17,7 @@ import com.fenbetra.jinaup.R;
 import com.fenbetra.jinaup.base.AbsLifecycleActivity;
 import com.fenbetra.jinaup.base.BaseRecyclerAdapter;
 import com.fenbetra.jinaup.entity.UserInfo;
+import com.fenbetra.jinaup.event.UpdateUserInfoEvent;
 import com.fenbetra.jinaup.utils.PermissionSettingPage;
 import com.fenbetra.jinaup.viewmodel.UserInfoViewModel;
 import com.fenbetra.jinaup.widget.SexButtomDialogView;
@@ -32,6 +33,8 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.disposables.Disposable;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,12 +117,14 @@ public class UserInfoActivity extends AbsLifecycleActivity implements View.OnCli
             PictureFileUtils.deleteCacheDirFile(this);
             RequestOptions options = RequestOptions.circleCropTransform();
             Glide.with(this).load(path).apply(options).into(iv_userIcon);
+            EventBus.getDefault().post(new UpdateUserInfoEvent());
         });
 
         // A sex change only reports success, so the whole profile is fetched again to refresh the
         // label and checkedPosition.
         userInfoViewModel.onUpdateSexData().observe(this,data -> {
             userInfoViewModel.getUserInfo();
+            EventBus.getDefault().post(new UpdateUserInfoEvent());
         });
 
         userInfoViewModel.onUserInfoData().observe(this,data -> {
