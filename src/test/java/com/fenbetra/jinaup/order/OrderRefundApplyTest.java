@@ -128,4 +128,16 @@ public class OrderRefundApplyTest extends OrderTestBase {
         assertFalse(apply.isFinishing());
         assertNotNull(refund(line));
     }
+
+    @Test
+    public void untickingTheChosenReasonLeavesNoneChosen() {
+        signIn("wx-code-alice");
+        paidOrder(108, "108-1");
+        Activity apply = openApply();
+        pickReason(apply, 1);
+        pickReason(apply, 1);      // the ticked reason, tapped again, unticks
+        assertEquals("", text(apply, R.id.text_reason));
+        click(apply, R.id.text_confirm);
+        assertToast("请选择退款原因!");
+    }
 }

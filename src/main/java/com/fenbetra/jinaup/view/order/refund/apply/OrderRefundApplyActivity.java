@@ -378,7 +378,7 @@ public class OrderRefundApplyActivity extends AbsLifecycleActivity {
         // so the field is set through this.
         reasonPicker.showReasonPicker(reasonBeanList, reasonBean, reasonBean -> {
             this.reasonBean = reasonBean;
-            textReason.setText(reasonBean.getReason());
+            textReason.setText(reasonBean == null ? "" : reasonBean.getReason());
         });
     }
 
