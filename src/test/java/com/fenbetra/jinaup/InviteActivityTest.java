@@ -65,4 +65,16 @@ public class InviteActivityTest extends ShopTestBase {
         assertToast("您已绑定推荐人");
         assertNull(next(screen));
     }
+
+    @Test
+    public void aCodeThatFindsNobodyBindsNobody() {
+        Activity screen = open("wx-code-bob");
+        type(screen, R.id.edt_input_code, "ZHOUQ002");
+        assertShown(screen, R.id.invite_user_by_code);
+        type(screen, R.id.edt_input_code, "NOSUCH99");
+        assertShown(screen, R.id.tv_tag);
+        click(screen, R.id.tv_commit);
+        assertNull(next(screen));
+        assertNull(serverUser().parentId);
+    }
 }

@@ -175,14 +175,14 @@ public class InviteActivity extends BaseActivity implements TextWatcher, BaseRec
                             Glide.with(InviteActivity.this).load(inviteInfo.headUrl).into(userImage);
                             userName.setText(inviteInfo.nickName);
                             inviteNum.setText("邀请您加入积纳有品");
-                            // uid and nickName are kept from the last successful lookup; the
-                            // failure and null branches hide the card but leave them set, so
-                            // commit can still bind that earlier user.
+                            // uid is kept from the last successful lookup; the failure and null
+                            // branches hide the card and clear it, so commit binds nobody.
                             uid = inviteInfo.uid;
                             nickName = inviteInfo.nickName;
                         } else {
                             mTagLayout.setVisibility(View.VISIBLE);
                             inviteUserByCodeLayout.setVisibility(View.GONE);
+                            uid = 0;
                         }
 
 
@@ -193,6 +193,7 @@ public class InviteActivity extends BaseActivity implements TextWatcher, BaseRec
                     public void onFailure(String message) {
                         mTagLayout.setVisibility(View.VISIBLE);
                         inviteUserByCodeLayout.setVisibility(View.GONE);
+                        uid = 0;
                     }
                 });
 
