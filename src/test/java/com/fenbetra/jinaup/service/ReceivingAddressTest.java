@@ -24,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import shopserver.AppHost;
 
@@ -196,5 +198,35 @@ public class ReceivingAddressTest extends ShopTestBase {
         assertToast("手机号码格式错误");
         assertFalse(editor.isFinishing());
         assertEquals(2, serverAddresses().size());
+    }
+
+    @Test
+    public void aSavedEditAfterTheSecondPageShowsTheFirstPageAgain() {
+        signIn("wx-code-alice");
+        ReceivingAddress home = serverAddresses().get(0);
+        for (int n = 1; n <= 10; n++) {
+            Map<String, String> more = new HashMap<>();
+            more.put("consignee", "收件人" + n);
+            more.put("consigneePhone", home.consigneePhone);
+            more.put("provinceId", home.provinceId);
+            more.put("cityId", home.cityId);
+            more.put("areaId", home.areaId);
+            more.put("address", n + "号");
+            HttpHelper.getInstance().create(ApiService.class).addAddress(more).blockingFirst();
+        }
+        Activity list = openList();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        AppHost.waitFor(() -> rows.getAdapter().getItemCount() == 10 ? true : null);
+        rows.scrollBy(0, 100000);
+        assertEquals(12, (int) AppHost.waitFor(() -> rows.getAdapter().getItemCount() == 12 ? 12 : null));
+        rows.scrollToPosition(0);
+        Activity editor = edit(list, AppHost.waitFor(() -> rows.findViewHolderForAdapterPosition(0)).itemView);
+        type(editor, R.id.et_addressDetails, "文三路200号");
+        tap(editor, R.id.bar_tv_right);
+        returnResult(list, editor);
+        assertEquals("浙江省杭州市西湖区文三路200号", AppHost.waitFor(() -> {
+            String shown = text(rows.getLayoutManager().findViewByPosition(0), R.id.tv_address);
+            return rows.getAdapter().getItemCount() == 10 && shown.endsWith("200号") ? shown : null;
+        }));
     }
 }

@@ -123,9 +123,8 @@ public class ReceivingAddressActivity extends AbsLifecycleActivity implements On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 106) {
-            // Re-requests only the current pagerIndex, not page 1, so after load-more this fetches
-            // the last loaded page again.
-            receivingAddressViewModel.userAddressList(pagerIndex + "");
+            // Reloads from page 1, as a pull-to-refresh does.
+            onRefresh(smartRefreshLayout);
         }
     }
 
