@@ -135,6 +135,16 @@ public class SearchTest extends CatalogTestBase {
     }
 
     @Test
+    public void aWordInsideAnEarlierOneStillJoinsTheHistory() {
+        Activity search = openSearch();
+        search(search, "保湿面膜");
+        started();
+        search(search, "面膜");
+        search(next(search), "面");
+        assertEquals("面,面膜,保湿面膜,", SpUtil.getString(Constants.HISTORY_SEARCH, ""));
+    }
+
+    @Test
     public void resultsPageByTenAndAnEmptySearchShowsTheRetryState() {
         Activity search = openSearch();
         search(search, "0");

@@ -146,9 +146,9 @@ public class SearchActivity extends AbsLifecycleActivity implements TextWatcher,
         String historyCount = SpUtil.getString("historySearch", "");
         //如果不包含当前搜索记录就添加
         if(!TextUtils.isEmpty(currentText)){
-            // This is a substring test on the whole comma-joined string, so a word already
-            // contained in a longer stored entry is not saved again.
-            if (!historyCount.contains(currentText)) {
+            // Each stored word is followed by a comma, so this matches whole words: only the same
+            // word already stored is not saved again.
+            if (!("," + historyCount).contains("," + currentText + ",")) {
                 // Newest word goes first; the stored value ends with a trailing comma once any
                 // word exists, e.g. "b" then "a" gives "a,b,".
                 SpUtil.put("historySearch", currentText + "," + historyCount);

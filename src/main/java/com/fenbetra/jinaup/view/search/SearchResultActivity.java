@@ -99,9 +99,9 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
         String historyCount = SpUtil.getString("historySearch", "");
         //如果不包含当前搜索记录就添加
         if (!TextUtils.isEmpty(currentText)) {
-            // Same substring check and newest-first comma format as SearchActivity.saveKeyWords,
+            // Same whole-word check and newest-first comma format as SearchActivity.saveKeyWords,
             // so both screens write one shared history string.
-            if (!historyCount.contains(currentText)) {
+            if (!("," + historyCount).contains("," + currentText + ",")) {
                 SpUtil.put("historySearch", currentText + "," + historyCount);
             }
         }
