@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Graphics2D;
@@ -150,7 +151,7 @@ public class ShareDetailTest extends ShopTestBase {
     }
 
     @Test
-    public void productPosterScreenShowsTheProductAndChecksBeforeSharing() throws Exception {
+    public void productPosterScreenShowsTheProductAndAsksForStorage() throws Exception {
         signIn("wx-code-alice");
         Activity share = openShare(102);
         assertEquals("玻尿酸精华液 30ml", text(share, R.id.tv_product_title));
@@ -164,10 +165,18 @@ public class ShareDetailTest extends ShopTestBase {
 
         tapAfterTwoSeconds(share, R.id.ll_save_photo, false);
         assertToast("请允许使用SD卡读写功能");
+    }
+
+    @Test
+    public void aShareThatMakesNoPictureClosesItsDialog() throws Exception {
+        signIn("wx-code-alice");
+        Activity share = openShare(102);
         tapAfterTwoSeconds(share, R.id.ll_wx_friends, true);
         assertToast("请先安装微信");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         tapAfterTwoSeconds(share, R.id.ll_save_photo, true);
         assertToast("保存图片失败");      // the product picture can't be fetched: no poster is made
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(new File(FileUtil.getCacheFileRoot(share) + "/share_details.png").exists());
     }
 

@@ -269,9 +269,8 @@ public class ShareDetailActivity extends BaseActivity {
         isCheckClick = System.currentTimeMillis();
         disposable = new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(aBoolean ->{
             if (aBoolean) {
-                // The progress bar is shown before generate; generate returns early on an empty
-                // URL without hiding it, and the missing-WeChat branch below never hides it
-                // either.
+                // The progress bar is shown before generate; every branch that ends without a
+                // picture hides it again.
                 showProgressBar();
                 if (isShareLogo){
                     generate(shareImageUrl,null);
@@ -280,6 +279,7 @@ public class ShareDetailActivity extends BaseActivity {
                         generate(shareImageUrl,shareType);
                     }else {
                         ToastUtil.showToast(this,"请先安装微信");
+                        hideProgressBar();
                     }
                 }
             }else {
@@ -388,6 +388,7 @@ public class ShareDetailActivity extends BaseActivity {
     private void generate(String shareImageUrl, SHARE_MEDIA shareType) {
         // 合成图片
         if (TextUtils.isEmpty(shareImageUrl)){
+            hideProgressBar();
             return;
         }
         Log.d("URL",shareImageUrl);
@@ -401,6 +402,7 @@ public class ShareDetailActivity extends BaseActivity {
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
                 ToastUtil.showToast(ShareDetailActivity.this,"保存图片失败");
+                hideProgressBar();
             }
         });
     }
