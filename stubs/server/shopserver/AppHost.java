@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fenbetra.jinaup.http.HttpHelper;
 import com.fenbetra.jinaup.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -35,8 +36,12 @@ import java.util.Deque;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.Supplier;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,14 +49,16 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's host here (not a test): Robolectric stands in for the Android device. main() starts
  * the shop-server stand-in, launches the manifest's launcher activity and prints each screen it
  * reaches (the activity and the texts it shows) and each toast, until the app waits for the user.
- * Where the system would show a permission dialog, the host grants what is asked. Then it reads
- * the user's actions from standard input, one a line (tap ID, type ID TEXT, back, wechat CODE for
- * WeChat's part of the sign-in, quit), and prints where each leads.
+ * Where the system would show a permission dialog, the host grants what is asked, and a screen's
+ * result goes back to the screen that started it for one. Then it reads the user's actions from
+ * standard input, one a line (tap ID [N], type ID TEXT, back, wechat CODE for WeChat's part of the
+ * sign-in, quit), and prints where each leads once the app has settled.
  * The static helpers drive the looper and the screens the same way for the tests.
  */
 public class AppHost {
 
     private static final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
+    private static final Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
     private static int toastsSeen;
 
     public static void main(String[] args) {
@@ -73,11 +80,11 @@ public class AppHost {
             Deque<Activity> screens = new ArrayDeque<>();
             Activity screen = start(launch);
             while (screen != null) {
-                System.out.println(describe(screen));
+                System.out.println(settled(screen));
                 screens.push(screen);
                 screen = next(screen);
             }
-            System.out.println("[host] the app waits for the user: tap ID, type ID TEXT, back, wechat CODE, quit");
+            System.out.println("[host] the app waits for the user: tap ID, tap ID N, type ID TEXT, back, wechat CODE, quit");
             try {
                 BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
                 for (String line = in.readLine(); line != null && !line.trim().equals("quit"); line = in.readLine()) {
@@ -98,10 +105,15 @@ public class AppHost {
         Activity screen = screens.peek();
         switch (words[0]) {
             case "tap":
-                view(screen, words[1]).performClick();
+                // where a finger on the view goes: to it, or to its nearest clickable ancestor (a list row)
+                View target = view(screen, words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1);
+                while (!target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                target.performClick();
                 break;
             case "type":
-                ((TextView) view(screen, words[1])).setText(words.length > 2 ? words[2] : "");
+                ((TextView) view(screen, words[1], 1)).setText(words.length > 2 ? words[2] : "");
                 break;
             case "back":
                 screen.onBackPressed();
@@ -119,21 +131,56 @@ public class AppHost {
         }
         Activity started = next(screens.peek());
         while (started == null && screens.size() > 1 && screens.peek().isFinishing()) {
-            screens.pop();
+            handBack(screens.pop(), screens.peek());
         }
         if (started != null) {
             screens.push(started);
         }
-        System.out.println(describe(screens.peek()));
+        System.out.println(settled(screens.peek()));
     }
 
-    private static View view(Activity screen, String idName) {
+    /** The n-th shown view (from 1) with that id on the screen. */
+    private static View view(Activity screen, String idName, int n) {
         int id = screen.getResources().getIdentifier(idName, "id", screen.getPackageName());
-        View view = id == 0 ? null : screen.findViewById(id);
+        int[] left = {n};
+        View view = id == 0 ? null : screen.getWindow().getDecorView()
+                .findViewByPredicate(v -> v.getId() == id && v.isShown() && --left[0] == 0);
         if (view == null) {
-            throw new IllegalArgumentException("no view " + idName + " on " + screen.getClass().getSimpleName());
+            throw new IllegalArgumentException("no view " + idName + " " + n + " on "
+                    + screen.getClass().getSimpleName());
         }
         return view;
+    }
+
+    /** As the system does: a screen started for a result hands its result to the screen that started it. */
+    private static void handBack(Activity finished, Activity caller) {
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+            requestCodes.put(started.intent, started.requestCode);
+        }
+        if (requestCodes.getOrDefault(finished.getIntent(), -1) >= 0) {
+            shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        }
+    }
+
+    /**
+     * Runs the app until the screen's answers have arrived and its texts have stayed the same for
+     * 50 turns (half a second or more; about 5 seconds at most), then describes it.
+     */
+    private static String settled(Activity screen) {
+        Retrofit retrofit = ReflectionHelpers.getField(HttpHelper.getInstance(), "retrofit");
+        OkHttpClient client = (OkHttpClient) retrofit.callFactory();
+        String[] shown = {""};
+        int[] still = {0};
+        String settled = waitFor(() -> {
+            printToasts();
+            String now = describe(screen);
+            still[0] = now.equals(shown[0]) && client.dispatcher().runningCallsCount() == 0 ? still[0] + 1 : 0;
+            shown[0] = now;
+            return still[0] == 50 ? now : null;
+        });
+        return settled != null ? settled : shown[0];
     }
 
     /** Creates, starts and resumes the activity that the intent names. */
