@@ -48,6 +48,9 @@ public class InviteActivityTest extends ShopTestBase {
         assertShown(screen, R.id.invite_user_by_code);
         type(screen, R.id.edt_input_code, "NOSUCH99");
         assertShown(screen, R.id.tv_tag);
+        click(screen, R.id.tv_commit);      // the card is gone: 确定 binds nobody
+        assertNull(next(screen));
+        assertNull(serverUser().parentId);
         type(screen, R.id.edt_input_code, "ALICE001");
         assertShown(screen, R.id.invite_user_by_code);
         assertEquals("Alice", ((TextView) screen.findViewById(R.id.tv_user_name)).getText().toString());
@@ -64,17 +67,5 @@ public class InviteActivityTest extends ShopTestBase {
         click(screen, R.id.tv_commit);
         assertToast("您已绑定推荐人");
         assertNull(next(screen));
-    }
-
-    @Test
-    public void aCodeThatFindsNobodyBindsNobody() {
-        Activity screen = open("wx-code-bob");
-        type(screen, R.id.edt_input_code, "ZHOUQ002");
-        assertShown(screen, R.id.invite_user_by_code);
-        type(screen, R.id.edt_input_code, "NOSUCH99");
-        assertShown(screen, R.id.tv_tag);
-        click(screen, R.id.tv_commit);
-        assertNull(next(screen));
-        assertNull(serverUser().parentId);
     }
 }
