@@ -204,6 +204,7 @@ public class ReceivingAddressTest extends ShopTestBase {
     public void aSavedEditAfterTheSecondPageShowsTheFirstPageAgain() {
         signIn("wx-code-alice");
         ReceivingAddress home = serverAddresses().get(0);
+        ApiService api = HttpHelper.getInstance().create(ApiService.class);
         for (int n = 1; n <= 10; n++) {
             Map<String, String> more = new HashMap<>();
             more.put("consignee", "收件人" + n);
@@ -212,7 +213,7 @@ public class ReceivingAddressTest extends ShopTestBase {
             more.put("cityId", home.cityId);
             more.put("areaId", home.areaId);
             more.put("address", n + "号");
-            HttpHelper.getInstance().create(ApiService.class).addAddress(more).blockingFirst();
+            api.addAddress(more).blockingFirst();
         }
         Activity list = openList();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
