@@ -50,6 +50,8 @@ public class CarouseItemAdapter extends BaseRecyclerAdapter<List<HomeListInfo.It
       if(item.size()==1){
         Glide.with(getContext()).load(item.get(0).imgUrl).into(ivImagePic1);
         tvTitle1.setText(item.get(0).title);
+        tvTitle2.setText("");
+        tvTitle3.setText("");
         ivImagePic1.setVisibility(View.VISIBLE);
         ivImagePic2.setVisibility(View.INVISIBLE);
         ivImagePic3.setVisibility(View.INVISIBLE);
@@ -58,6 +60,7 @@ public class CarouseItemAdapter extends BaseRecyclerAdapter<List<HomeListInfo.It
         Glide.with(getContext()).load(item.get(1).imgUrl).into(ivImagePic2);
         tvTitle1.setText(item.get(0).title);
         tvTitle2.setText(item.get(1).title);
+        tvTitle3.setText("");
         ivImagePic1.setVisibility(View.VISIBLE);
         ivImagePic2.setVisibility(View.VISIBLE);
         ivImagePic3.setVisibility(View.INVISIBLE);
