@@ -42,8 +42,8 @@ public class ReceivingAddressAdapter extends BaseRecyclerAdapter<ReceivingAddres
 
         // Any tag other than "1", "2" or "3" falls back to "其他".
         String addressTagName = "其他";
-        // A switch on a String throws NullPointerException if addressTag is null.
-        switch (item.addressTag) {
+        // A null addressTag is switched as an empty string, so it also falls back.
+        switch (item.addressTag == null ? "" : item.addressTag) {
             case "1":
                 addressTagName = "家";
                 break;
