@@ -55,8 +55,8 @@ public class CityBankListRepositroy extends BaseRepository {
                          CityBankListRepositroy.this.showDialog();
                     }
 
-                    // The dialog is closed only in onComplete, not through hideLoading as in
-                    // bankInfoList, so the close depends on the stream completing.
+                    // The dialog is closed in onComplete and onFailure, not through hideLoading as in
+                    // bankInfoList, so the close depends on the stream ending.
                     @Override
                     public void onComplete() {
                         super.onComplete();
@@ -70,6 +70,7 @@ public class CityBankListRepositroy extends BaseRepository {
 
                     @Override
                     public void onFailure(String errorMsg) {
+                        CityBankListRepositroy.this.hideDialog();
 
                     }
                 }));
