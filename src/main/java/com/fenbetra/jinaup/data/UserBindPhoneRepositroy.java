@@ -24,7 +24,7 @@ public class UserBindPhoneRepositroy extends BaseRepository {
                     }
                     @Override
                     public void onFailure(String msg) {
-
+                        onResultCallBack.onError(msg);
                     }
                 }));
     }
@@ -43,12 +43,12 @@ public class UserBindPhoneRepositroy extends BaseRepository {
 
                     @Override
                     public void onFailure(String msg) {
-
+                        onResultCallBack.onError(msg);
                     }
                 }));
     }
     /**
-     * Binding during login, with type passed straight through. Unlike the other calls in this
+     * Binding during login, with type passed straight through. Like the other calls in this
      * class, a failure reaches the caller through onError with the subscriber's message.
      */
     public void loginBindPhoe(String phone,String code,String type,OnResultCallBack<BaseEntity<LoginBindInfo>> onResultCallBack) {
