@@ -37,13 +37,13 @@ public class UserInfoRepositroy extends BaseRepository {
 
                     @Override
                     public void onFailure(String msg) {
-
+                        onResultCallBack.onError(msg);
                     }
                 }));
     }
     /**
      * The profile load forwards failures to onError, so callers can react when it fails. The
-     * update calls in this class do not.
+     * name and sex update calls in this class do not.
      */
     public void userInfo(OnResultCallBack<BaseEntity<UserInfo>> onResultCallBack) {
         addDisposable(apiService.userInfo()
