@@ -59,12 +59,14 @@ public class AdThreeHolder extends AbsItemHolder<HomeListInfo.ResultBean, AdThre
         Glide.with(mContext).load(data.items.get(1).imgUrl)
                 .apply(requestOptions)
                 .into(holder.mImagePicTop);
-        // With only two items the bottom view keeps whatever image a recycled row last loaded into
-        // it.
+        // With only two items the bottom view is cleared of whatever image a recycled row last
+        // loaded into it.
         if (data.items.size() > 2) {
             Glide.with(mContext).load(data.items.get(2).imgUrl)
                     .apply(requestOptions)
                     .into(holder.mImagePicBottom);
+        } else {
+            Glide.with(mContext).clear(holder.mImagePicBottom);
         }
 
         holder.mImagePic.setOnClickListener(v -> OpenPageUtils.openNativePage(mContext, data.items.get(0).jumpUrl, data.items.get(0).title));
