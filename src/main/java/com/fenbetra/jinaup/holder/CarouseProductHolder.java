@@ -76,7 +76,7 @@ public class CarouseProductHolder extends AbsItemHolder<HomeListInfo.ResultBean,
         int cut = 0;
         List<HomeListInfo.ItemsBean> list;
         // Splits items into pages of three: 7 items give pages [0,1,2], [3,4,5], [6]. With no
-        // items there are no pages, and the getChildAt(0) call below then returns null and throws.
+        // items there are no pages, and no dot is marked as selected below.
         while (cut < data.items.size()) {
             list = new ArrayList<>();
             for (int i = 0; i <= 2; i++) {
@@ -131,8 +131,10 @@ public class CarouseProductHolder extends AbsItemHolder<HomeListInfo.ResultBean,
             view.setEnabled(false);
             holder.mBannerPointsGroup.addView(view);
         }
-        // The first page starts selected; this relies on at least one dot having been added.
-        holder.mBannerPointsGroup.getChildAt(0).setBackgroundResource(R.drawable.shape_dots_select);
+        // The first page starts selected when at least one dot has been added.
+        if (holder.mBannerPointsGroup.getChildCount() > 0) {
+            holder.mBannerPointsGroup.getChildAt(0).setBackgroundResource(R.drawable.shape_dots_select);
+        }
         holder.convenientBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
