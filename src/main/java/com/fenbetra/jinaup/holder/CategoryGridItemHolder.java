@@ -78,9 +78,10 @@ public class CategoryGridItemHolder extends AbsItemHolder<ProductListInfo.Result
         StringUtils.setPresentPrice((StringUtils.formatString(data.salesPrice)), holder.discountPrice);
 
         //标识字段
+        holder.productTag.setImageDrawable(null);
         if (data.isHot != null && data.isHot == 1) {
             // Later checks overwrite earlier ones, so recommend beats new and new beats hot. With
-            // no flag set, the badge keeps a recycled row's old image.
+            // no flag set, the badge stays empty after being cleared above.
             holder.productTag.setImageResource(R.mipmap.hot_icon);//热卖
         }
         if (data.isNew != null && data.isNew == 1) {
