@@ -97,6 +97,7 @@ public class CategoryItemHolder extends AbsItemHolder<ProductListInfo.ResultBean
         StringUtils.setPresentPrice(StringUtils.formatString(obj.salesPrice), holder.discountPrice);
         // These checks run in order and each overwrites the image. When several flags are 1,
         // recommend wins over new, and new wins over hot.
+        holder.productTag.setImageDrawable(null);
         if (obj.isHot != null && obj.isHot.intValue() == 1) {
             holder.productTag.setImageResource(R.mipmap.hot_icon);
         }
