@@ -84,6 +84,7 @@ public class CategoryLinearItemHolder extends AbsItemHolder<ProductListInfo.Resu
         StringUtils.setPresentPrice(StringUtils.formatString(obj.salesPrice), holder.discountPrice);
         // Each matching flag overwrites the image. When several are 1, recommend takes priority,
         // then new, then hot.
+        holder.productTag.setImageDrawable(null);
         if (obj.isHot != null && obj.isHot.intValue() == 1) {
             holder.productTag.setImageResource(R.mipmap.hot_icon);
         }
