@@ -75,8 +75,9 @@ public class SearchProductHolder
 		}
 
 		// The badge checks run in order, so when several flags are set the last match wins:
-		// recommend over new over hot. Null flags are skipped. When none match, the badge is never
-		// reset and can keep the image from a recycled item.
+		// recommend over new over hot. Null flags are skipped. The badge is cleared first, so when
+		// none match it shows no image.
+		holder.productTag.setImageDrawable(null);
 		if (vo.isHot != null)
 		{
 			if (vo.isHot.intValue() == 1)
