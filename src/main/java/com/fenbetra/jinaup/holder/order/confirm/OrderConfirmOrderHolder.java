@@ -96,8 +96,8 @@ public class OrderConfirmOrderHolder extends AbsItemHolder<OrderPreviewOrderItem
         holder.textFreeExpress
                 .setVisibility(item.getMoneyExpress() > 0 &&
                         item.getMoneyExpress() != item.getMoneyExpressDerate() ? View.GONE:View.VISIBLE);
-        // Displays the reduction amount, not the original fee.
-        holder.textMoneyExpress.setText(StringUtils.formatString(item.getMoneyExpressDerate()));
+        // Displays the shipping fee, not the reduction amount.
+        holder.textMoneyExpress.setText(StringUtils.formatString(item.getMoneyExpress()));
         holder.textMoneyTotal.setText(StringUtils.formatString(item.getMoneyTotal()));
 
         // Calls notifyDataSetChanged on the nested adapter, so every product row is redrawn on
