@@ -46,10 +46,12 @@ public class ProductDetailCouponHolder extends AbsItemHolder<ProductCouponBeanLi
         // leaves the layout manager in place.
         viewHolder.adapterProductDetailCouponItem.setInfoList(productDetailBean.getCouponBeanList());
         viewHolder.relativeCoupon.setOnClickListener(view -> fragment.checkCoupon());
-        // Taps on the horizontal list would be consumed by the list itself, so a finger lift is
-        // forwarded as a click on the container. Returning false lets scrolling go on as normal.
+        // Taps on the horizontal list would be consumed by the list itself, so a finger lift that
+        // ends no scroll is forwarded as a click on the container. Returning false lets scrolling
+        // go on as normal.
         viewHolder.recyclerCoupon.setOnTouchListener((view, motionEvent) -> {
-            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                    && viewHolder.recyclerCoupon.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                 viewHolder.relativeCoupon.performClick();
             }
             return false;
