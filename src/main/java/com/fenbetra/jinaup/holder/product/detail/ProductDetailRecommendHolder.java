@@ -16,6 +16,7 @@ import com.fenbetra.jinaup.R;
 import com.fenbetra.jinaup.bean.product.ProductRecommendBean;
 import com.fenbetra.jinaup.utils.StringUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.Request;
 import com.trecyclerview.holder.AbsHolder;
 import com.trecyclerview.holder.AbsItemHolder;
 
@@ -42,10 +43,12 @@ public class ProductDetailRecommendHolder
     @SuppressLint("ResourceType")
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull ProductRecommendBean data) {
-        // The tag is cleared before loading, presumably because Glide keeps its own request state
+        // A tag that is not a Glide request is cleared before loading, presumably because Glide keeps its own request state
         // in the view tag and a foreign tag would conflict; a recycled view then starts a fresh
         // load.
-        holder.imageIcon.setTag(null);
+        if (!(holder.imageIcon.getTag() instanceof Request)) {
+            holder.imageIcon.setTag(null);
+        }
         // Loading into the same view cancels any earlier request, so a recycled row does not show
         // the previous product's image.
         Glide.with(mContext).load(data.getImageUrl()).into(holder.imageIcon);
