@@ -49,13 +49,14 @@ public class CommonParameterInterceptor implements Interceptor {
         // addHeader throws on a null value, which means getTrackId must not return null.
         // FORCE_NETWORK adds a no-cache directive, so the request is always sent to the server
         // instead of answered from the HTTP cache.
-        newRequest = request.newBuilder()
+        Request built = request.newBuilder()
                 .method(request.method(), request.body())
                 .addHeader("TrackID", LocalUserInfo.getTrackId())
                 .url(common)
                 .cacheControl(CacheControl.FORCE_NETWORK)
                 .build();
 
-        return chain.proceed(newRequest);
+        newRequest = built;
+        return chain.proceed(built);
     }
 }
