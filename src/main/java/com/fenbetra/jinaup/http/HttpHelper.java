@@ -37,7 +37,28 @@ public class HttpHelper {
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                         synchronized (cookieStore) {
-                            cookieStore.put(url.host(), cookies);
+                            List<Cookie> merged = new ArrayList<>();
+                            List<Cookie> old = cookieStore.get(url.host());
+                            if (old != null) {
+                                for (Cookie c : old) {
+                                    boolean replaced = false;
+                                    for (Cookie n : cookies) {
+                                        if (n.name().equals(c.name()) && n.domain().equals(c.domain())
+                                                && n.path().equals(c.path())) {
+                                            replaced = true;
+                                        }
+                                    }
+                                    if (!replaced) {
+                                        merged.add(c);
+                                    }
+                                }
+                            }
+                            for (Cookie n : cookies) {
+                                if (n.expiresAt() > System.currentTimeMillis()) {
+                                    merged.add(n);
+                                }
+                            }
+                            cookieStore.put(url.host(), merged);
                         }
                     }
 
