@@ -93,6 +93,9 @@ public class OrderConfirmCouponPicker{
             }
         }
         adapterOrderConfirmCouponPicker.setInfoList(couponBeanList);
+        ViewGroup.LayoutParams resetParams = recyclerCoupon.getLayoutParams();
+        resetParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        recyclerCoupon.setLayoutParams(resetParams);
         // 列表高度最多为屏幕高度的一半
         recyclerCoupon.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
