@@ -102,6 +102,9 @@ public class OrderRefundApplyReasonPicker {
             }
         }
         adapterOrderRefundReasonPicker.setInfoList(reasonBeanList);
+        ViewGroup.LayoutParams wrapParams = recyclerReason.getLayoutParams();
+        wrapParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        recyclerReason.setLayoutParams(wrapParams);
         // The height is read after layout, because before it the RecyclerView has no measured
         // height.
         recyclerReason.getViewTreeObserver()
