@@ -163,6 +163,7 @@ public class ProductDetailSkuPicker {
                     textPrice.setText(StringUtils.formatString(detailBean.getPrice()));
                 }
             } else {
+                skuMapNew = clone(skuMapOld);
                 ToastUtil.showToast(fragment.getActivity(), bean.getMessage());
             }
             // Cleared on both success and failure so that changeSku accepts input again.
@@ -176,6 +177,7 @@ public class ProductDetailSkuPicker {
     public void showSkuPicker(ProductDetailBean detailBean, ProductSkuBeanList skuBeanList, final ProductDetailSkuPickerListener pickerListener) {
         this.detailBean = detailBean;
         this.pickerListener = pickerListener;
+        skuValueBean = null;
 
         count = 1;
         titleBuffer = new StringBuffer();
@@ -325,8 +327,8 @@ public class ProductDetailSkuPicker {
                 hidePopupWindow();
                 break;
             case R.id.image_sub:
-                // skuValueBean is null until a full combination has loaded, and again after
-                // changeSku leaves a group unselected.
+                // skuValueBean is null until a full combination has loaded, while a change loads,
+                // and after changeSku leaves a group unselected.
                 if (null == skuValueBean) {
                     ToastUtil.showToast(context, "请先选择商品");
                     return;
@@ -395,8 +397,8 @@ public class ProductDetailSkuPicker {
 
         if (infoList.get(checkPosition).getItemBeanList().get(checkItemPosition).isCheck())   return;
 
-        // skuMapNew is updated before the response arrives. If the request fails, it then differs
-        // from skuMapOld and from the check flags.
+        // skuMapNew is updated before the response arrives. If the request fails, the result
+        // callback restores it from skuMapOld.
         skuMapNew.put(checkPosition, checkItemPosition);
 
         isAllCheck = true;
@@ -444,6 +446,7 @@ public class ProductDetailSkuPicker {
             idList.add(infoList.get(entry.getKey()).getItemBeanList().get(entry.getValue()).getId());
         }
         isLoading = true;
+        skuValueBean = null;
         viewModelProductSkuValue.loadData(viewModelProductSkuValue.getApi().getProductSkuValue(detailBean.getId(), gson.toJson(idList)));
     }
 
