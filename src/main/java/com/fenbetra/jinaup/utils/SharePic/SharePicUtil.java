@@ -1,10 +1,8 @@
 package com.fenbetra.jinaup.utils.SharePic;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
-import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,8 +69,8 @@ public class SharePicUtil extends GenerateModel {
         params.bottomMargin = DisplayUtil.dp2px(mContext, 10);
         productPic.setLayoutParams(params);
 
-        mSharePicView.setBackgroundDrawable(RoundedBitmapDrawableFactory.create(mContext.getResources(), BitmapFactory.decodeResource(mContext.getResources(), R.color.white)));
-        mShareLayout.setBackgroundDrawable(RoundedBitmapDrawableFactory.create(mContext.getResources(), BitmapFactory.decodeResource(mContext.getResources(), R.color.white)));
+        mSharePicView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+        mShareLayout.setBackgroundColor(mContext.getResources().getColor(R.color.white));
 
         productPic.setImageDrawable(drawablePic);
         userImg.setImageDrawable(userImage);
