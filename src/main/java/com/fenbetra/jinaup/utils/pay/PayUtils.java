@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 public class PayUtils {
     private static final int SDK_PAY_FLAG = 1;
@@ -35,11 +36,15 @@ public class PayUtils {
     private Activity mContext;
 
     /**
-     * Registers with EventBus once for the singleton's lifetime, because the instance is never
-     * unregistered or replaced.
+     * Tries to register with EventBus once for the singleton's lifetime, because the instance is
+     * never unregistered or replaced. EventBus rejects a class with no subscriber methods, and
+     * that rejection is ignored.
      */
     private PayUtils() {
-        EventBus.getDefault().register(this);
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException ignored) {
+        }
     }
 
     /**
