@@ -240,7 +240,7 @@ public class ShoppingCartFragment extends AbsLifecycleFragment implements OnRefr
                     textEdit.setText("编辑");
 
                     linearMoneyTotal.setVisibility(View.VISIBLE);
-                    textEdit.setVisibility(View.GONE);
+                    textEdit.setVisibility(View.VISIBLE);
                     relativeBottom.setVisibility(View.VISIBLE);
                     imageCheckAll.setImageResource(R.mipmap.cart_check_normal);
                     textMoneyTotal.setText(String.valueOf(0));
@@ -281,12 +281,16 @@ public class ShoppingCartFragment extends AbsLifecycleFragment implements OnRefr
 
         viewModelCartDelete.checkResult(this, result -> {
             if (1 == result.getCode()) {
-                // Removes by object, not by index, but the remove animation uses checkPosition, so
-                // the two must refer to the same row. The posted CartDeleteEvent comes back to
-                // this fragment and recomputes the total.
-                itemData.remove(checkCartBean);
+                // Removes every cart row whose id was sent in idList, from the end so indexes stay
+                // valid. The posted CartDeleteEvent comes back to this fragment and recomputes the
+                // total.
                 delegateAdapter.setDatas(itemData);
-                delegateAdapter.notifyItemRemoved(checkPosition);
+                for (int i = itemData.size() - 1; i >= 0; i--) {
+                    if (itemData.get(i) instanceof CartBean && idList.contains(((CartBean) itemData.get(i)).getId())) {
+                        itemData.remove(i);
+                        delegateAdapter.notifyItemRemoved(i);
+                    }
+                }
                 EventBus.getDefault().post(new CartDeleteEvent());
             } else {
                 ToastUtil.showToast(getActivity(), result.getMessage());
@@ -381,7 +385,7 @@ public class ShoppingCartFragment extends AbsLifecycleFragment implements OnRefr
                 }
 
                 // Edit mode deletes every checked row in one request. The delete observer then
-                // uses the stale checkPosition and checkCartBean, not checkList.
+                // removes the rows listed in idList.
                 if (isEdit) { //删除
                     viewModelCartDelete.loadData(viewModelCartDelete.getApi().cartDelete(gson.toJson(idList)));
                 } else { //结算
