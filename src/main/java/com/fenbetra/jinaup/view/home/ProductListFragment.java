@@ -120,7 +120,7 @@ public class ProductListFragment extends AbsLifecycleFragment {
     protected void liveDataObserve() {
 
         mCategoryViewModel.getProductListData().observe(this, resultBeans -> {
-            // Empty or null results change nothing, and the refresh spinner keeps running.
+            // Empty or null results clear the list and stop the refresh spinner.
             if (resultBeans != null && resultBeans.result != null && resultBeans.result.size() > 0) {
                 oldItems.clear();
                 oldItems.addAll(resultBeans.result);
@@ -133,6 +133,10 @@ public class ProductListFragment extends AbsLifecycleFragment {
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
 
+            } else {
+                oldItems.clear();
+                mRecyclerView.refreshComplete(oldItems, true);
+                mSwipeRefreshLayout.setRefreshing(false);
             }
 
         });
