@@ -172,6 +172,9 @@ public class SpikeListFragment extends AbsLifecycleFragment implements OnItemCli
             // A missing or empty response still completes the refresh with an empty list, which
             // stops the loading indicator, and leaves the countdown unchanged.
             if (vo == null || vo.result == null || vo.result.spike == null || vo.result.spike.size() <= 0) {
+                if (dataTyp == 1 && vo != null && vo.result != null) {
+                    mFutureTime = vo.result.futureTime;
+                }
                 mRecyclerView.refreshComplete(new ArrayList<>(), true);
                 return;
             }
@@ -187,13 +190,13 @@ public class SpikeListFragment extends AbsLifecycleFragment implements OnItemCli
                  * type 1 本场,2 下一场
                  */
                 if (dataTyp == 1) {
-                    // The next round's start time is only learned from a current-round response,
-                    // so opening the next round first uses 0 and starts a negative countdown.
+                    // The next round's start time is only learned from a current-round response;
+                    // until one arrives it stays 0 and no next-round countdown is started.
                     mFutureTime = vo.result.futureTime;
                     // Remaining time is the end time minus server time, e.g. 5,000,000 - 1,400,000
                     // = 3,600,000 ms, so the device clock does not matter.
                     mCountdownView.start(vo.result.endTime - vo.systemTime);
-                } else if (dataTyp == 2) {
+                } else if (dataTyp == 2 && mFutureTime > 0) {
                     mCountdownView.start(mFutureTime - vo.systemTime);
                 }
 
