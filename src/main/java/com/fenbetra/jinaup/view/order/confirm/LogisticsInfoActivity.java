@@ -137,8 +137,9 @@ public class LogisticsInfoActivity extends AbsLifecycleActivity {
             // Entries are shown only when res_code is 1 and result is non-null; in every other
             // case the server message is shown as a toast.
             if (expressQueryInfo.res_code == 1 && expressQueryInfo.result != null) {
-                // New entries are appended, so a second delivery of data adds duplicates rather
-                // than replacing the list.
+                // The list is cleared before new entries are added, so a second delivery of data
+                // replaces the list rather than adding duplicates.
+                adapterList.clear();
                 adapterList.addAll(expressQueryInfo.result);
                 logisticsInfoAdapter.notifyDataSetChanged();
             } else {
