@@ -54,9 +54,12 @@ public class OrderConfirmActivity extends AbsLifecycleActivity{
     }
 
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_main) instanceof OrderConfirmFragment) {
+            fragment = (OrderConfirmFragment) getSupportFragmentManager().findFragmentById(R.id.frame_main);
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // The fragment is added on every call with no check for one already present, so each run
-        // of initViews adds another copy.
+        // The fragment is added only when none is already present, so a restored one is reused.
         fragmentTransaction.add(R.id.frame_main,fragment);
         fragmentTransaction.commit();
     }
