@@ -53,7 +53,7 @@ public class OrderDetailActivity extends AbsLifecycleActivity {
     private void initFragment() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.frame_main,fragment);
+        ft.replace(R.id.frame_main,fragment);
         ft.commit();
     }
 }
