@@ -28,6 +28,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.trecyclerview.adapter.DelegateAdapter;
 import com.trecyclerview.adapter.ItemData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -121,6 +122,7 @@ public class OrderListFragment extends AbsLifecycleFragment implements OnRefresh
                 delegateAdapter.notifyDataSetChanged();
             } else {
                 if (pageIndex == 1) {
+                    orderBeanList = new ArrayList<>();
                     itemData.clear();
                     itemData.add(new EmptyBean());
 
