@@ -49,9 +49,11 @@ public class OrderRefundDetailActivity extends AbsLifecycleActivity {
 
     private void initFragment() {
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.frame_main) != null) {
+            return;
+        }
         FragmentTransaction tx = fm.beginTransaction();
-        // A new fragment is added on every initViews call, so the container receives a fresh one
-        // each time this runs.
+        // A new fragment is added only when the container holds none yet; a restored one is kept.
         tx.add(R.id.frame_main, fragment);
         tx.commit();
     }
