@@ -451,7 +451,9 @@ public class ProductDetailFragment extends AbsLifecycleFragment implements OnRef
                         delegateAdapter.setDatas(itemData);
                         delegateAdapter.notifyItemChanged(i);
                         // 检查当前SKU
-                        checkSku(isChoose, isBuy);
+                        if (bean.getData() != null && !bean.getData().isEmpty()) {
+                            checkSku(isChoose, isBuy);
+                        }
                     } else {
                         ToastUtil.showToast(getActivity(), bean.getMessage());
                     }
@@ -482,7 +484,9 @@ public class ProductDetailFragment extends AbsLifecycleFragment implements OnRef
                         delegateAdapter.setDatas(itemData);
                         delegateAdapter.notifyItemChanged(i);
                         // 检查当前优惠券
-                        checkCoupon();
+                        if (bean.getData() != null && !bean.getData().isEmpty()) {
+                            checkCoupon();
+                        }
                     } else {
                         ToastUtil.showToast(getActivity(), bean.getMessage());
                     }
