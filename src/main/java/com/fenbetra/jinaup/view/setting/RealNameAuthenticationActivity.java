@@ -128,9 +128,8 @@ public class RealNameAuthenticationActivity extends AbsLifecycleActivity impleme
                 }
             }
         });
-        // Only the first-time submit fills the userName and cardId fields; an edit submitted
-        // through userAuthEdit leaves them unset, so this result would carry whatever a first-time
-        // submit left there, or null.
+        // Both the first-time submit and userAuthEdit fill the userName and cardId fields, so this
+        // result carries the values that were just submitted.
         userAuthIdentityViewModel.onUserAuthIdentityLiveData().observe(this, entity -> {
             if (entity.res_code == 1) {
                 ToastUtil.showToast(this, "保存成功");
@@ -197,8 +196,8 @@ public class RealNameAuthenticationActivity extends AbsLifecycleActivity impleme
      * 修改认证信息
      */
     private void userAuthEdit() {
-        String userName = et_userName.getText().toString().trim();
-        String cardId = et_cardId.getText().toString().trim();
+        userName = et_userName.getText().toString().trim();
+        cardId = et_cardId.getText().toString().trim();
         if (TextUtils.isEmpty(userName)) {
             ToastUtil.showToast(this, "请输入真实姓名");
             return;
