@@ -132,7 +132,10 @@ public class InviteShareFragment extends BaseFragment {
                         String shareFilePath = new File(activity.getCacheDir(), "jinaup_image").getPath()+"/save_share_invite_image.png";
                         if (!new File(shareFilePath).exists()){
                             ToastUtil.showToast(activity,"请先保存图片");
-                            // This early return leaves the progress bar shown from onStart.
+                            // Hide the progress bar shown from onStart before this early return.
+                            if (getActivity() != null) {
+                                ((InviteShareActivity) getActivity()).hideProgressBar();
+                            }
                             return;
                         }
                         Bitmap bitmap = SaveImageUtil.getLoaclBitmap(shareFilePath);
