@@ -140,8 +140,10 @@ public class WithdrowActivity extends AbsLifecycleActivity {
         //通用提成情况
         historyCommissionViewModel.onTotalCommissionInfoData().observe(this,infoBeanBaseEntity -> {
             // An empty commission string is shown as "0.00" so the label never reads just "￥".
-            tv_managementAmt.setText("￥"+(TextUtils.isEmpty(infoBeanBaseEntity.result.managementTotalCommission)?"0.00":infoBeanBaseEntity.result.managementTotalCommission));
-            tv_commissionAmt.setText("￥"+(TextUtils.isEmpty(infoBeanBaseEntity.result.saleTotalCommission)?"0.00":infoBeanBaseEntity.result.saleTotalCommission));
+            if(infoBeanBaseEntity.result != null){
+                tv_managementAmt.setText("￥"+(TextUtils.isEmpty(infoBeanBaseEntity.result.managementTotalCommission)?"0.00":infoBeanBaseEntity.result.managementTotalCommission));
+                tv_commissionAmt.setText("￥"+(TextUtils.isEmpty(infoBeanBaseEntity.result.saleTotalCommission)?"0.00":infoBeanBaseEntity.result.saleTotalCommission));
+            }
         });
 
         //可提现金额
