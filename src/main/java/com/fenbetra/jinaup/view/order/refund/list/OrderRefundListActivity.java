@@ -36,8 +36,10 @@ public class OrderRefundListActivity extends AbsLifecycleActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.frame_main, new OrderRefundListFragment());
-        ft.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.frame_main, new OrderRefundListFragment());
+            ft.commit();
+        }
     }
 }
