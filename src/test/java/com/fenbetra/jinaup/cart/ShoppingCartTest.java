@@ -1,6 +1,7 @@
 package com.fenbetra.jinaup.cart;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -139,6 +140,25 @@ public class ShoppingCartTest extends ShopTestBase {
         assertEquals(true, shown.get(0));
         assertTrue(serverCart().isEmpty());
         assertEquals(View.GONE, cart.findViewById(R.id.relative_bottom).getVisibility());
+    }
+
+    @Test
+    public void editModeDeletesEveryCheckedLine() {
+        signInAs("wx-code-alice");
+        add("104-1", 2);
+        add("120-2", 1);
+        add("114-1", 1);
+        openCart(3);
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.text_edit).getVisibility());
+        cart.findViewById(R.id.text_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();   // ButterKnife takes the next click after this
+        assertEquals("删除", text(cart, R.id.text_confirm));
+        row(0).findViewById(R.id.relative_check).performClick();
+        row(2).findViewById(R.id.relative_check).performClick();
+        cart.findViewById(R.id.text_confirm).performClick();
+        waitForRows(1);
+        assertEquals("超薄透气纸尿裤 M码 64片", text(row(0), R.id.text_title));
+        assertEquals(1, serverCart().size());
     }
 
     @Test
