@@ -18,7 +18,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import shopserver.AppHost;
@@ -38,6 +40,14 @@ public class OrderConfirmTest extends OrderScreens {
         assertEquals("微信支付", text(confirm, R.id.text_pay_type));
         assertEquals("李爱丽", text(confirm, R.id.text_name));
         assertEquals("浙江省杭州市西湖区文三路100号3幢501室", text(confirm, R.id.text_address));
+        List<String> fees = new ArrayList<>();
+        RecyclerView rows = confirm.findViewById(R.id.recycler_main);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).findViewById(R.id.text_money_express) != null) {
+                fees.add(text(rows.getChildAt(i), R.id.text_money_express));
+            }
+        }
+        assertTrue(fees.toString(), fees.contains("15.00"));   // the cross-border store's shipping
         // cross-border goods need the real-name data, fetched from user/auth/select after the preview
         assertEquals("李爱丽", AppHost.waitFor(() -> text(confirm, R.id.text_bind_name).isEmpty() ? null : text(confirm, R.id.text_bind_name)));
         assertEquals("330***********2428", text(confirm, R.id.text_bind_card));
