@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenbetra.jinaup.http.HttpHelper;
@@ -143,7 +144,7 @@ public class AppHost {
     private static View view(Activity screen, String idName, int n) {
         int id = screen.getResources().getIdentifier(idName, "id", screen.getPackageName());
         int[] left = {n};
-        View view = id == 0 ? null : screen.getWindow().getDecorView()
+        View view = id == 0 ? null : (popup(screen) != null ? popup(screen) : screen.getWindow().getDecorView())
                 .findViewByPredicate(v -> v.getId() == id && v.isShown() && --left[0] == 0);
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " " + n + " on "
@@ -262,7 +263,17 @@ public class AppHost {
     public static String describe(Activity screen) {
         StringBuilder text = new StringBuilder("== " + screen.getClass().getName());
         collectTexts(screen.getWindow().getDecorView(), text);
+        if (popup(screen) != null) {
+            text.append("\n-- popup");
+            collectTexts(popup(screen), text);
+        }
         return text.toString();
+    }
+
+    /** What a popup window shown over the screen holds (a picker), or null when none shows. */
+    private static View popup(Activity screen) {
+        PopupWindow popup = shadowOf(screen.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
     }
 
     private static void collectTexts(View view, StringBuilder text) {
