@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Product detail (issue 5): a tall screen so the whole detail list is laid out. */
+/** Product detail: a tall screen so the whole detail list is laid out. */
 @Config(qualifiers = "w360dp-h4000dp")
 public class ProductDetailTest extends ShopTestBase {
 
