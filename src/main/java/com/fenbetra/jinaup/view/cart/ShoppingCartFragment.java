@@ -19,6 +19,7 @@ import com.fenbetra.jinaup.bean.EmptyBean;
 import com.fenbetra.jinaup.bean.cart.CartBean;
 import com.fenbetra.jinaup.bean.cart.CartMoneyBean;
 import com.fenbetra.jinaup.bean.product.ProductRecommendBean;
+import com.fenbetra.jinaup.config.Constants;
 import com.fenbetra.jinaup.custom.swipe.SwipeItemLayout;
 import com.fenbetra.jinaup.event.CartAddEvent;
 import com.fenbetra.jinaup.event.CartDeleteEvent;
@@ -248,8 +249,8 @@ public class ShoppingCartFragment extends AbsLifecycleFragment implements OnRefr
                     refreshMain.finishRefresh();
                 }
             } else {
-                // Fewer than 10 rows, or a failure, ends paging. This assumes a page size of 10.
-                if (1 == result.getCode() && result.getData().size() >= 10) {
+                // Fewer than DATA_SIZE rows, or a failure, ends paging.
+                if (1 == result.getCode() && result.getData().size() >= Constants.DATA_SIZE) {
                     refreshMain.finishLoadMore();
                 } else {
                     refreshMain.finishLoadMore(0, true, true);

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.fenbetra.jinaup.R;
 import com.fenbetra.jinaup.base.AbsLifecycleFragment;
+import com.fenbetra.jinaup.config.Constants;
 import com.fenbetra.jinaup.entity.ProductListInfo;
 import com.fenbetra.jinaup.holder.CategoryItemHolder;
 import com.fenbetra.jinaup.viewmodel.CategoryViewModel;
@@ -124,9 +125,9 @@ public class ProductListFragment extends AbsLifecycleFragment {
             if (resultBeans != null && resultBeans.result != null && resultBeans.result.size() > 0) {
                 oldItems.clear();
                 oldItems.addAll(resultBeans.result);
-                // Fewer than 10 results is taken as the last page, so no further loading is
+                // Fewer than DATA_SIZE results is taken as the last page, so no further loading is
                 // offered.
-                if (resultBeans.result.size() < 10) {
+                if (resultBeans.result.size() < Constants.DATA_SIZE) {
                     mRecyclerView.refreshComplete(oldItems, true);
                 } else {
                     mRecyclerView.refreshComplete(oldItems, false);

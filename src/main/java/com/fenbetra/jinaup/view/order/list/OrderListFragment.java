@@ -11,6 +11,7 @@ import com.fenbetra.jinaup.R;
 import com.fenbetra.jinaup.base.AbsLifecycleFragment;
 import com.fenbetra.jinaup.bean.EmptyBean;
 import com.fenbetra.jinaup.bean.order.OrderBean;
+import com.fenbetra.jinaup.config.Constants;
 import com.fenbetra.jinaup.event.OrderChangeEvent;
 import com.fenbetra.jinaup.holder.order.list.OrderListEmptyHolder;
 import com.fenbetra.jinaup.holder.order.list.OrderListHolder;
@@ -133,9 +134,9 @@ public class OrderListFragment extends AbsLifecycleFragment implements OnRefresh
             if (pageIndex == 1) {
                 refreshMain.finishRefresh();
             } else {
-                // A later page with fewer than 10 rows, or a failure, marks loading as finished
-                // with no more data.
-                if (1 == bean.getCode() && bean.getData().size() >= 10) {
+                // A later page with fewer than DATA_SIZE rows, or a failure, marks loading as
+                // finished with no more data.
+                if (1 == bean.getCode() && bean.getData().size() >= Constants.DATA_SIZE) {
                     refreshMain.finishLoadMore();
                 } else {
                     refreshMain.finishLoadMore(0, true, true);

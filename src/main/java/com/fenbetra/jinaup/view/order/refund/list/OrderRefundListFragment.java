@@ -10,6 +10,7 @@ import com.fenbetra.jinaup.R;
 import com.fenbetra.jinaup.base.AbsLifecycleFragment;
 import com.fenbetra.jinaup.bean.EmptyBean;
 import com.fenbetra.jinaup.bean.order.OrderProductBean;
+import com.fenbetra.jinaup.config.Constants;
 import com.fenbetra.jinaup.event.OrderChangeEvent;
 import com.fenbetra.jinaup.holder.order.refund.list.OrderRefundListEmptyHolder;
 import com.fenbetra.jinaup.holder.order.refund.list.OrderRefundListHolder;
@@ -92,7 +93,7 @@ public class OrderRefundListFragment extends AbsLifecycleFragment implements OnR
             delegateAdapter.notifyDataSetChanged();
             if (pageIndex == 1) {
                 refreshMain.finishRefresh();
-            } else if (1 == bean.getCode() && bean.getData().size() >= 10) {
+            } else if (1 == bean.getCode() && bean.getData().size() >= Constants.DATA_SIZE) {
                 refreshMain.finishLoadMore();
             } else {
                 refreshMain.finishLoadMore(0, true, true);
