@@ -144,7 +144,8 @@ public class AppHost {
     private static View view(Activity screen, String idName, int n) {
         int id = screen.getResources().getIdentifier(idName, "id", screen.getPackageName());
         int[] left = {n};
-        View view = id == 0 ? null : (popup(screen) != null ? popup(screen) : screen.getWindow().getDecorView())
+        View popup = popup(screen);
+        View view = id == 0 ? null : (popup != null ? popup : screen.getWindow().getDecorView())
                 .findViewByPredicate(v -> v.getId() == id && v.isShown() && --left[0] == 0);
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " " + n + " on "
@@ -263,9 +264,10 @@ public class AppHost {
     public static String describe(Activity screen) {
         StringBuilder text = new StringBuilder("== " + screen.getClass().getName());
         collectTexts(screen.getWindow().getDecorView(), text);
-        if (popup(screen) != null) {
+        View popup = popup(screen);
+        if (popup != null) {
             text.append("\n-- popup");
-            collectTexts(popup(screen), text);
+            collectTexts(popup, text);
         }
         return text.toString();
     }
