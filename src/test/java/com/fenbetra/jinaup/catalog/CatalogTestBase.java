@@ -83,10 +83,10 @@ abstract class CatalogTestBase extends ShopTestBase {
         return out;
     }
 
-    /** The footer's text ("加载中..." / "没有更多了") once the footer is the last row, scrolled into view. */
+    /** The footer's text ("加载中..." / "没有更多了") once the footer is the last row, scrolled into view; null before. */
     protected static String footer(RecyclerView rv) {
         View row = rowView(rv, rv.getAdapter().getItemCount() - 1);
-        return ((TextView) row).getText().toString();
+        return row instanceof TextView ? ((TextView) row).getText().toString() : null;
     }
 
     /** Scrolls to the adapter position and returns its row view. */
