@@ -17,6 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
 import shopserver.AppHost;
 import shopserver.ShopServer;
 
@@ -31,6 +36,9 @@ public abstract class ShopTestBase {
 
     protected ShopServer server;
 
+    /** The Rx tasks of this test, network calls and their answers, that have not yet run. */
+    private static final Set<Runnable> unrun = ConcurrentHashMap.newKeySet();
+
     @Before
     public void resetServerAndUser() throws ReflectiveOperationException {
         newEventBus();
@@ -39,15 +47,35 @@ public abstract class ShopTestBase {
         LocalUserInfo.logout();
         // greenDAO's session is process-wide and outlives each test's application: clear the browse history
         DbUtil.getDriverHelper().deleteAll();
+        unrun.clear();
+        RxJavaPlugins.setScheduleHandler(ShopTestBase::tracked);
     }
 
     /**
-     * Runs what the test left posted on the main thread. ButterKnife's click debounce is static and
-     * re-enabled by a posted task: lost, it would leave every later @OnClick dead.
+     * Waits for the network calls still under way and runs their answers: an answer left over would
+     * run in the next test's set-up, before Robolectric has its activity thread, and fail it.
+     * Then runs what the test left posted on the main thread. ButterKnife's click debounce is static
+     * and re-enabled by a posted task: lost, it would leave every later @OnClick dead.
      */
     @After
     public void runPostedTasks() {
+        AppHost.waitFor(() -> unrun.isEmpty() ? true : null);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Runnable tracked(Runnable task) {
+        Runnable once = new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    unrun.remove(this);
+                }
+            }
+        };
+        unrun.add(once);
+        return once;
     }
 
     /** Signs in through the server as WeChat would hand over the code, and keeps the user. */
