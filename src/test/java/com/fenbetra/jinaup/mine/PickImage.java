@@ -7,6 +7,7 @@ import android.net.Uri;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,18 +25,26 @@ final class PickImage {
     private PickImage() {
     }
 
-    static File onDevice(String name) {
+    static Uri onDevice(String name) {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(Base64.getDecoder().decode(PNG_1X1));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        return file;
+        return Uri.fromFile(file);
     }
 
-    /** Taps the view, grants the storage permission asked for, and picks the file. */
-    static void tapAndPick(Activity screen, int id, File file) {
+    /** A PNG in the gallery, handed over as the content:// Uri that the system's picker gives. */
+    static Uri inGallery(String name) {
+        Uri uri = Uri.parse("content://media/external/images/media/" + name);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri,
+                () -> new ByteArrayInputStream(Base64.getDecoder().decode(PNG_1X1)));
+        return uri;
+    }
+
+    /** Taps the view, grants the storage permission asked for, and picks the image. */
+    static void tapAndPick(Activity screen, int id, Uri image) {
         screen.findViewById(id).performClick();
         Intent picker = AppHost.waitFor(() -> {
             AppHost.answerPermissions(screen, true);
@@ -47,6 +56,6 @@ final class PickImage {
             }
             return null;
         });
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(image));
     }
 }

@@ -73,7 +73,7 @@ public class UserInfoActivityTest extends ShopTestBase {
     public void pickingAnImageUploadsTheNewHead() {
         Activity profile = openProfile();
         assertEquals("Alice", shown(profile, R.id.tv_nickName, "Alice"));
-        PickImage.tapAndPick(profile, R.id.upUserIcon, PickImage.onDevice("head.png"));
+        PickImage.tapAndPick(profile, R.id.upUserIcon, PickImage.inGallery("head.png"));
         assertTrue(AppHost.waitFor(() -> serverUser().headUrl.contains("/uploads/") ? true : null));
         ImageView head = profile.findViewById(R.id.iv_userIcon);
         assertNotNull(AppHost.waitFor(head::getDrawable));

@@ -114,7 +114,6 @@ public class UserInfoActivity extends AbsLifecycleActivity implements View.OnCli
         userInfoViewModel.onUpdateHeadData().observe(this,data -> {
             // The head image is shown from the local path saved in onActivityResult, not from a
             // server URL, so the path must be set before updateHead is called.
-            PictureFileUtils.deleteCacheDirFile(this);
             RequestOptions options = RequestOptions.circleCropTransform();
             Glide.with(this).load(path).apply(options).into(iv_userIcon);
             EventBus.getDefault().post(new UpdateUserInfoEvent());
@@ -262,6 +261,8 @@ public class UserInfoActivity extends AbsLifecycleActivity implements View.OnCli
         if (disposable != null && !disposable.isDisposed()){
             disposable.dispose();
         }
+        // The picked copies go only now: the new head is loaded from one after its upload.
+        PictureFileUtils.deleteCacheDirFile(this);
         super.onDestroy();
     }
 
