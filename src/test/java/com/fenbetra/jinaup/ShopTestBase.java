@@ -2,6 +2,8 @@ package com.fenbetra.jinaup;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -59,8 +64,13 @@ public abstract class ShopTestBase {
      */
     @After
     public void runPostedTasks() {
-        AppHost.waitFor(() -> unrun.isEmpty() ? true : null);
+        awaitCalls();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the network calls under way, and their answers, have run. */
+    protected void awaitCalls() {
+        AppHost.waitFor(() -> unrun.isEmpty() ? true : null);
     }
 
     private static Runnable tracked(Runnable task) {
@@ -99,12 +109,40 @@ public abstract class ShopTestBase {
         screen.findViewById(id).performClick();
     }
 
+    /** From now on the server drops each call to this path with no answer, until reset; counts them. */
+    protected AtomicInteger dropCalls(String path) {
+        AtomicInteger calls = new AtomicInteger();
+        server.register(path, req -> {
+            calls.incrementAndGet();
+            throw new UncheckedIOException(new IOException("dropped"));
+        });
+        return calls;
+    }
+
+    /** Waits for a toast shown after the last reset of the toasts, and gives its text. */
+    protected String newToast() {
+        return AppHost.waitFor(ShadowToast::getTextOfLatestToast);
+    }
+
     protected void assertToast(String text) {
         assertEquals(text, AppHost.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()) ? text : null));
     }
 
     protected void assertShown(Activity screen, int id) {
         assertEquals(View.VISIBLE, (int) AppHost.waitFor(() -> screen.findViewById(id).getVisibility() == View.VISIBLE ? View.VISIBLE : null));
+    }
+
+    /** Pulls the list down as a finger would, to refresh it. */
+    protected void pullToRefresh(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        int[] ys = {20, 200, 400, 400};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent event = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /**

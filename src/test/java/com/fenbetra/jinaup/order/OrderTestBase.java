@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -176,19 +174,6 @@ abstract class OrderTestBase extends ShopTestBase {
     /** The line's latest refund as the server gives it now. */
     protected OrderRefundBean refund(String line) {
         return api().getOrderRefundDetail(line).blockingFirst().getData().getRefundBean();
-    }
-
-    /** Pulls the list down as a finger would, to refresh it. */
-    protected void pullToRefresh(View layout) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        int[] ys = {20, 200, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent event = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
-            layout.dispatchTouchEvent(event);
-            event.recycle();
-        }
     }
 
     /** Waits until the condition holds. */
