@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class ReceivingAddressRepositroy extends BaseRepository {
     /**
-     * Lists the saved addresses using a caller-built JSON string. A failure is silent.
+     * Lists the saved addresses using a caller-built JSON string.
      */
     public void userAddressList(String json, final OnResultCallBack<BaseEntity<List<ReceivingAddress>>> onResultCallBack) {
         addDisposable(apiService.userAddressList(json)
@@ -25,13 +25,13 @@ public class ReceivingAddressRepositroy extends BaseRepository {
 
                     @Override
                     public void onFailure(String errorMsg) {
-
+                        onResultCallBack.onError(errorMsg);
                     }
                 }));
     }
 
     /**
-     * Adds an address from the form map. Only success is reported.
+     * Adds an address from the form map.
      */
     public void addAddress(Map<String, String> map, final OnResultCallBack<BaseEntity> onResultCallBack) {
         addDisposable(apiService.addAddress(map)
@@ -44,13 +44,13 @@ public class ReceivingAddressRepositroy extends BaseRepository {
 
                     @Override
                     public void onFailure(String errorMsg) {
-
+                        onResultCallBack.onError(errorMsg);
                     }
                 }));
     }
 
     /**
-     * Saves changes to an address. A failure gives no callback.
+     * Saves changes to an address.
      */
     public void editAddress(Map<String, String> map, final OnResultCallBack<BaseEntity> onResultCallBack) {
         addDisposable(apiService.editAddress(map)
@@ -63,7 +63,7 @@ public class ReceivingAddressRepositroy extends BaseRepository {
 
                     @Override
                     public void onFailure(String errorMsg) {
-
+                        onResultCallBack.onError(errorMsg);
                     }
                 }));
     }

@@ -44,7 +44,11 @@ public class ReceivingAddressViewModel extends BaseViewModel<ReceivingAddressRep
         mRepository.userAddressList(userId, new OnResultCallBack<BaseEntity<List<ReceivingAddress>>>() {
             @Override
             public void onError(String msg) {
-
+                // A failed request is posted as code -1 with its message, as a refused one is.
+                BaseEntity<List<ReceivingAddress>> failure = new BaseEntity<>();
+                failure.res_code = -1;
+                failure.message = msg;
+                receivingAddressListData.postValue(failure);
             }
 
             @Override
@@ -65,7 +69,11 @@ public class ReceivingAddressViewModel extends BaseViewModel<ReceivingAddressRep
         mRepository.addAddress(params1, new OnResultCallBack<BaseEntity>() {
             @Override
             public void onError(String msg) {
-
+                // A failed request is posted as code -1 with its message, as a refused one is.
+                BaseEntity failure = new BaseEntity();
+                failure.res_code = -1;
+                failure.message = msg;
+                baseEntityMutableLiveData.postValue(failure);
             }
 
             @Override
@@ -87,7 +95,11 @@ public class ReceivingAddressViewModel extends BaseViewModel<ReceivingAddressRep
         mRepository.editAddress(params, new OnResultCallBack<BaseEntity>() {
             @Override
             public void onError(String msg) {
-
+                // A failed request is posted as code -1 with its message, as a refused one is.
+                BaseEntity failure = new BaseEntity();
+                failure.res_code = -1;
+                failure.message = msg;
+                baseEntityMutableLiveData.postValue(failure);
             }
 
             @Override

@@ -23,15 +23,18 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import shopserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +178,42 @@ public class ReceivingAddressTest extends ShopTestBase {
         returnResult(list, editor);
         assertEquals(1, serverAddresses().size());
         row(list, 0, 1);
+    }
+
+    @Test
+    public void failedCallsAreToldAndCanBeTriedAgain() {
+        Activity list = openList();
+        row(list, 0, 2);
+        AtomicInteger listCalls = dropCalls("user/address/list");
+        pullToRefresh(list.findViewById(R.id.smartRefreshLayout));
+        awaitCalls();
+        int tried = listCalls.get();
+        pullToRefresh(list.findViewById(R.id.smartRefreshLayout));
+        awaitCalls();
+        assertTrue("a failed refresh ends, so the list can be pulled again", listCalls.get() > tried);
+
+        server.reset();
+        signIn("wx-code-alice");
+        pullToRefresh(list.findViewById(R.id.smartRefreshLayout));
+        Activity editor = edit(list, row(list, 1, 2));
+        dropCalls("user/address/editAddress");
+        ShadowToast.reset();
+        tap(editor, R.id.bar_tv_right);
+        assertNotNull(newToast());
+        assertFalse(editor.isFinishing());
+
+        click(list, R.id.btn_addAddress);
+        Activity adder = next(list);
+        type(adder, R.id.et_receivingName, "王小明");
+        type(adder, R.id.et_phone, "13911112222");
+        pickRegion(adder, "北京市", "北京市", "海淀区");
+        type(adder, R.id.et_addressDetails, "中关村大街1号");
+        dropCalls("user/address/addAddress");
+        ShadowToast.reset();
+        tap(adder, R.id.bar_tv_right);
+        assertNotNull(newToast());
+        assertFalse(adder.isFinishing());
+        assertEquals(2, serverAddresses().size());
     }
 
     @Test
