@@ -67,7 +67,7 @@ public class UserAuthIdentityRepositroy extends BaseRepository {
 
                     @Override
                     public void onFailure(String msg) {
-
+                        onResultCallBack.onError(msg);
                     }
                 }));
     }
@@ -101,7 +101,7 @@ public class UserAuthIdentityRepositroy extends BaseRepository {
                     }
                     @Override
                     public void onFailure(String msg) {
-
+                        onResultCallBack.onError(msg);
                     }
                 }));
     }

@@ -16,11 +16,13 @@ import com.fenbetra.jinaup.view.setting.SettingActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +84,29 @@ public class RealNameAuthenticationActivityTest extends ShopTestBase {
         UserAuthInfo record = serverRecord().result;
         assertEquals("李爱莉", record.trueName);
         assertEquals("https://example.com/idcard/10001-front.png", record.idFrontImgUrl);
+    }
+
+    @Test
+    public void aFailedSubmitOrEditIsToldAndTheFormStaysOpen() {
+        Activity screen = openFromSettings("wx-code-carol");
+        type(screen, R.id.et_userName, "王可乐");
+        type(screen, R.id.et_cardId, ID_NUMBER);
+        PickImage.tapAndPick(screen, R.id.iv_cardFront, PickImage.onDevice("front.png"));
+        PickImage.tapAndPick(screen, R.id.iv_cardSide, PickImage.onDevice("back.png"));
+        dropCalls("user/auth/identity");
+        ShadowToast.reset();
+        click(screen, R.id.btn_commit);
+        assertNotNull(newToast());
+        assertFalse(screen.isFinishing());
+
+        Activity verified = openFromSettings("wx-code-alice");
+        TextView name = verified.findViewById(R.id.et_userName);
+        AppHost.waitFor(() -> name.getText().length() > 0 ? true : null);
+        dropCalls("user/auth/edit");
+        ShadowToast.reset();
+        click(verified, R.id.btn_commit);
+        assertNotNull(newToast());
+        assertFalse(verified.isFinishing());
     }
 
     @Test
