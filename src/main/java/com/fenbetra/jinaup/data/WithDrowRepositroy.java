@@ -26,7 +26,7 @@ public class WithDrowRepositroy extends BaseRepository {
 
                     @Override
                     public void onFailure(String msg) {
-
+                        onResultCallBack.onError(msg);
                     }
                 }));
     }
@@ -45,7 +45,7 @@ public class WithDrowRepositroy extends BaseRepository {
 
                     @Override
                     public void onFailure(String msg) {
-
+                        onResultCallBack.onError(msg);
                     }
                 }));
     }

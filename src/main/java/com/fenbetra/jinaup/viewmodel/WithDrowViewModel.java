@@ -48,7 +48,11 @@ public class WithDrowViewModel extends BaseViewModel<WithDrowRepositroy> {
 
             @Override
             public void onError(String errorMessage) {
-
+                // A failed request is posted as code -1 with its message, as a refused one is.
+                ApplyCashListInfo failure = new ApplyCashListInfo();
+                failure.res_code = -1;
+                failure.message = errorMessage;
+                userTeamInfoData.postValue(failure);
             }
 
             @Override
@@ -59,8 +63,7 @@ public class WithDrowViewModel extends BaseViewModel<WithDrowRepositroy> {
     }
 
     /**
-     * The amount is sent as the given string with no parsing or validation here. Only successful
-     * responses are posted.
+     * The amount is sent as the given string with no parsing or validation here.
      */
     public void applyCash(String moeny){
         mRepository.applyCash(moeny, new OnResultCallBack<BaseEntity>() {
@@ -72,7 +75,11 @@ public class WithDrowViewModel extends BaseViewModel<WithDrowRepositroy> {
 
             @Override
             public void onError(String errorMessage) {
-
+                // A failed request is posted as code -1 with its message, as a refused one is.
+                BaseEntity failure = new BaseEntity();
+                failure.res_code = -1;
+                failure.message = errorMessage;
+                baseData.postValue(failure);
             }
 
             @Override

@@ -11,12 +11,15 @@ import com.fenbetra.jinaup.view.vip.WithdrowRecordActivity;
 
 import org.junit.Test;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import static com.fenbetra.jinaup.vip.VipTabTest.api;
 import static com.fenbetra.jinaup.vip.VipTabTest.assertItems;
 import static com.fenbetra.jinaup.vip.VipTabTest.assertText;
 import static com.fenbetra.jinaup.vip.VipTabTest.scrollToEnd;
 import static com.fenbetra.jinaup.vip.VipTabTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class WithdrawRecordTest extends ShopTestBase {
 
@@ -44,6 +47,19 @@ public class WithdrawRecordTest extends ShopTestBase {
         assertEquals("银行卡信息与实名信息不一致，请核对后重新申请", row(screen, 0, R.id.tv_description));
         assertEquals("提现成功", row(screen, 1, R.id.tv_state));
         assertEquals("提现至招商银行(尾号5678)", row(screen, 1, R.id.tv_description));
+    }
+
+    @Test
+    public void aFailedRefreshEndsSoTheListCanBePulledAgain() {
+        Activity screen = openRecords("wx-code-alice");
+        assertItems(screen, R.id.recyclerView, 3);
+        AtomicInteger calls = dropCalls("user/apply/cash/list");
+        pullToRefresh(screen.findViewById(R.id.smartRefreshLayout));
+        awaitCalls();
+        int tried = calls.get();
+        pullToRefresh(screen.findViewById(R.id.smartRefreshLayout));
+        awaitCalls();
+        assertTrue(calls.get() > tried);
     }
 
     @Test

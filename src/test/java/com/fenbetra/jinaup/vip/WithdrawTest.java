@@ -14,6 +14,7 @@ import com.fenbetra.jinaup.view.vip.WithdrowActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
@@ -25,6 +26,7 @@ import static com.fenbetra.jinaup.vip.VipTabTest.tap;
 import static com.fenbetra.jinaup.vip.VipTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class WithdrawTest extends ShopTestBase {
@@ -79,6 +81,16 @@ public class WithdrawTest extends ShopTestBase {
         assertEquals("", text(screen, R.id.et_amt));
         assertFalse(screen.isFinishing());
         assertEquals(balance, actual().balance);
+    }
+
+    @Test
+    public void aFailedRequestIsToldAndTheScreenStaysOpen() {
+        Activity screen = openWithdraw();
+        dropCalls("user/apply/cash/info");
+        ShadowToast.reset();
+        submit(screen, "50");
+        assertNotNull(newToast());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
