@@ -28,7 +28,7 @@ public class UserCouponInfoRepositroy extends BaseRepository {
 
                     @Override
                     public void onFailure(String msg) {
-
+                        onResultCallBack.onError(msg);
                     }
                 }));
     }

@@ -16,6 +16,8 @@ import com.fenbetra.jinaup.view.service.MyCouponsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import shopserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
@@ -43,6 +45,21 @@ public class MyCouponsActivityTest extends ShopTestBase {
 
     private String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aFailedRefreshEndsSoTheListCanBePulledAgain() {
+        signIn("wx-code-alice");
+        MyCouponsActivity screen = Robolectric.buildActivity(MyCouponsActivity.class).setup().get();
+        View unused = page(screen, "0");
+        firstRow(unused);
+        AtomicInteger calls = dropCalls("user/coupon/userCouponInfoList");
+        pullToRefresh(unused.findViewById(R.id.smartRefreshLayout));
+        awaitCalls();
+        int tried = calls.get();
+        pullToRefresh(unused.findViewById(R.id.smartRefreshLayout));
+        awaitCalls();
+        assertTrue(calls.get() > tried);
     }
 
     @Test
