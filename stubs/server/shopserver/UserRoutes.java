@@ -421,12 +421,15 @@ final class UserRoutes {
         }
     }
 
-    /** The seed time daysAgo days back at "HH:mm"; today's times past now are squeezed into [midnight, now]. */
+    /**
+     * The seed time daysAgo days back at "HH:mm"; today's times are all squeezed into [midnight, now],
+     * so that none is in the future and they keep their order at any hour.
+     */
     private long seedTime(long now, long daysAgo, String at) {
         LocalTime lt = LocalTime.parse(at);
         LocalDate today = Instant.ofEpochMilli(now).atZone(zone).toLocalDate();
         long t = today.minusDays(daysAgo).atTime(lt).atZone(zone).toInstant().toEpochMilli();
-        if (t > now) {
+        if (daysAgo == 0) {
             long midnight = today.atStartOfDay(zone).toInstant().toEpochMilli();
             t = midnight + (long) ((now - midnight) * (lt.toSecondOfDay() / 86400.0));
         }
