@@ -31,6 +31,7 @@ import shopserver.AppHost;
 import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -117,6 +118,17 @@ public abstract class ShopTestBase {
             throw new UncheckedIOException(new IOException("dropped"));
         });
         return calls;
+    }
+
+    /** Pulls the list twice while the server drops its calls: a failed refresh must end, so the second pull calls again. */
+    protected void assertAFailedRefreshEnds(View refreshLayout, String path) {
+        AtomicInteger calls = dropCalls(path);
+        pullToRefresh(refreshLayout);
+        awaitCalls();
+        int tried = calls.get();
+        pullToRefresh(refreshLayout);
+        awaitCalls();
+        assertTrue("a failed refresh ends, so the list can be pulled again", calls.get() > tried);
     }
 
     /** Waits for a toast shown after the last reset of the toasts, and gives its text. */

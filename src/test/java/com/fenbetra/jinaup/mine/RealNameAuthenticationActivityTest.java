@@ -52,13 +52,17 @@ public class RealNameAuthenticationActivityTest extends ShopTestBase {
         assertEquals(idNumber, result.getStringExtra("idNumber"));
     }
 
-    @Test
-    public void theFirstSubmitUploadsBothCardPhotos() {
-        Activity screen = openFromSettings("wx-code-carol");
+    private void fillNewRecord(Activity screen) {
         type(screen, R.id.et_userName, "王可乐");
         type(screen, R.id.et_cardId, ID_NUMBER);
         PickImage.tapAndPick(screen, R.id.iv_cardFront, PickImage.onDevice("front.png"));
         PickImage.tapAndPick(screen, R.id.iv_cardSide, PickImage.onDevice("back.png"));
+    }
+
+    @Test
+    public void theFirstSubmitUploadsBothCardPhotos() {
+        Activity screen = openFromSettings("wx-code-carol");
+        fillNewRecord(screen);
         click(screen, R.id.btn_commit);
         assertToast("保存成功");
         assertReturned(screen, "王可乐", ID_NUMBER);
@@ -89,10 +93,7 @@ public class RealNameAuthenticationActivityTest extends ShopTestBase {
     @Test
     public void aFailedSubmitOrEditIsToldAndTheFormStaysOpen() {
         Activity screen = openFromSettings("wx-code-carol");
-        type(screen, R.id.et_userName, "王可乐");
-        type(screen, R.id.et_cardId, ID_NUMBER);
-        PickImage.tapAndPick(screen, R.id.iv_cardFront, PickImage.onDevice("front.png"));
-        PickImage.tapAndPick(screen, R.id.iv_cardSide, PickImage.onDevice("back.png"));
+        fillNewRecord(screen);
         dropCalls("user/auth/identity");
         ShadowToast.reset();
         click(screen, R.id.btn_commit);

@@ -16,8 +16,6 @@ import com.fenbetra.jinaup.view.service.MyCouponsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import shopserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
@@ -53,13 +51,7 @@ public class MyCouponsActivityTest extends ShopTestBase {
         MyCouponsActivity screen = Robolectric.buildActivity(MyCouponsActivity.class).setup().get();
         View unused = page(screen, "0");
         firstRow(unused);
-        AtomicInteger calls = dropCalls("user/coupon/userCouponInfoList");
-        pullToRefresh(unused.findViewById(R.id.smartRefreshLayout));
-        awaitCalls();
-        int tried = calls.get();
-        pullToRefresh(unused.findViewById(R.id.smartRefreshLayout));
-        awaitCalls();
-        assertTrue(calls.get() > tried);
+        assertAFailedRefreshEnds(unused.findViewById(R.id.smartRefreshLayout), "user/coupon/userCouponInfoList");
     }
 
     @Test

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import shopserver.AppHost;
 
@@ -184,13 +183,7 @@ public class ReceivingAddressTest extends ShopTestBase {
     public void failedCallsAreToldAndCanBeTriedAgain() {
         Activity list = openList();
         row(list, 0, 2);
-        AtomicInteger listCalls = dropCalls("user/address/list");
-        pullToRefresh(list.findViewById(R.id.smartRefreshLayout));
-        awaitCalls();
-        int tried = listCalls.get();
-        pullToRefresh(list.findViewById(R.id.smartRefreshLayout));
-        awaitCalls();
-        assertTrue("a failed refresh ends, so the list can be pulled again", listCalls.get() > tried);
+        assertAFailedRefreshEnds(list.findViewById(R.id.smartRefreshLayout), "user/address/list");
 
         server.reset();
         signIn("wx-code-alice");

@@ -11,15 +11,12 @@ import com.fenbetra.jinaup.view.vip.WithdrowRecordActivity;
 
 import org.junit.Test;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import static com.fenbetra.jinaup.vip.VipTabTest.api;
 import static com.fenbetra.jinaup.vip.VipTabTest.assertItems;
 import static com.fenbetra.jinaup.vip.VipTabTest.assertText;
 import static com.fenbetra.jinaup.vip.VipTabTest.scrollToEnd;
 import static com.fenbetra.jinaup.vip.VipTabTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 public class WithdrawRecordTest extends ShopTestBase {
 
@@ -53,13 +50,7 @@ public class WithdrawRecordTest extends ShopTestBase {
     public void aFailedRefreshEndsSoTheListCanBePulledAgain() {
         Activity screen = openRecords("wx-code-alice");
         assertItems(screen, R.id.recyclerView, 3);
-        AtomicInteger calls = dropCalls("user/apply/cash/list");
-        pullToRefresh(screen.findViewById(R.id.smartRefreshLayout));
-        awaitCalls();
-        int tried = calls.get();
-        pullToRefresh(screen.findViewById(R.id.smartRefreshLayout));
-        awaitCalls();
-        assertTrue(calls.get() > tried);
+        assertAFailedRefreshEnds(screen.findViewById(R.id.smartRefreshLayout), "user/apply/cash/list");
     }
 
     @Test
