@@ -125,7 +125,7 @@ public class BankCardTest extends ShopTestBase {
     @Test
     public void editingTheBoundCardSavesTheNewBankAreaAndNumber() {
         Activity screen = openBankCard("wx-code-alice", "保存");
-        assertEquals("李爱丽", text(screen, R.id.et_realName));
+        assertText(screen, R.id.et_realName, "李爱丽");       // the layout's button already says 保存
         assertFalse(screen.findViewById(R.id.et_realName).isEnabled());
         assertEquals("招商银行", text(screen, R.id.tv_groupBankName));
 
