@@ -6,6 +6,8 @@ import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import com.fenbetra.jinaup.entity.BaseEntity;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -34,6 +36,13 @@ public abstract class BaseViewModel<T extends BaseRepository> extends AndroidVie
 
     protected void postState(String state) {
         loadState.postValue(state);
+    }
+
+    /** A failed request as the screens read a refused one: code -1 with its message. */
+    protected static <E extends BaseEntity<?>> E failure(E entity, String message) {
+        entity.res_code = -1;
+        entity.message = message;
+        return entity;
     }
 
     public void needLoadingDialog(boolean need, Context context) {

@@ -44,11 +44,7 @@ public class ReceivingAddressViewModel extends BaseViewModel<ReceivingAddressRep
         mRepository.userAddressList(userId, new OnResultCallBack<BaseEntity<List<ReceivingAddress>>>() {
             @Override
             public void onError(String msg) {
-                // A failed request is posted as code -1 with its message, as a refused one is.
-                BaseEntity<List<ReceivingAddress>> failure = new BaseEntity<>();
-                failure.res_code = -1;
-                failure.message = msg;
-                receivingAddressListData.postValue(failure);
+                receivingAddressListData.postValue(failure(new BaseEntity<>(), msg));
             }
 
             @Override
@@ -69,11 +65,7 @@ public class ReceivingAddressViewModel extends BaseViewModel<ReceivingAddressRep
         mRepository.addAddress(params1, new OnResultCallBack<BaseEntity>() {
             @Override
             public void onError(String msg) {
-                // A failed request is posted as code -1 with its message, as a refused one is.
-                BaseEntity failure = new BaseEntity();
-                failure.res_code = -1;
-                failure.message = msg;
-                baseEntityMutableLiveData.postValue(failure);
+                baseEntityMutableLiveData.postValue(failure(new BaseEntity(), msg));
             }
 
             @Override
@@ -95,11 +87,7 @@ public class ReceivingAddressViewModel extends BaseViewModel<ReceivingAddressRep
         mRepository.editAddress(params, new OnResultCallBack<BaseEntity>() {
             @Override
             public void onError(String msg) {
-                // A failed request is posted as code -1 with its message, as a refused one is.
-                BaseEntity failure = new BaseEntity();
-                failure.res_code = -1;
-                failure.message = msg;
-                baseEntityMutableLiveData.postValue(failure);
+                baseEntityMutableLiveData.postValue(failure(new BaseEntity(), msg));
             }
 
             @Override

@@ -64,11 +64,7 @@ public class UserAuthIdentityViewModel extends BaseViewModel<UserAuthIdentityRep
         mRepository.userAuthIdentity(realName, idCard, bankCardNumber, bankType,new OnResultCallBack<BaseEntity>() {
             @Override
             public void onError(String msg) {
-                // A failed request is posted as code -1 with its message, as a refused one is.
-                BaseEntity failure = new BaseEntity();
-                failure.res_code = -1;
-                failure.message = msg;
-                baseEntityMutableLiveData.postValue(failure);
+                baseEntityMutableLiveData.postValue(failure(new BaseEntity(), msg));
             }
 
             @Override
@@ -91,11 +87,7 @@ public class UserAuthIdentityViewModel extends BaseViewModel<UserAuthIdentityRep
         mRepository.userAuthEdit(userId, accept, vipAgreement, bankCardNumber,new OnResultCallBack<BaseEntity>() {
             @Override
             public void onError(String msg) {
-                // A failed request is posted as code -1 with its message, as a refused one is.
-                BaseEntity failure = new BaseEntity();
-                failure.res_code = -1;
-                failure.message = msg;
-                baseEntityMutableLiveData.postValue(failure);
+                baseEntityMutableLiveData.postValue(failure(new BaseEntity(), msg));
             }
 
             @Override

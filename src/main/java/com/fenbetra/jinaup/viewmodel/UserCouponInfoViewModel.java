@@ -37,11 +37,7 @@ public class UserCouponInfoViewModel extends BaseViewModel<UserCouponInfoReposit
         mRepository.userCouponInfoList(size, page,new OnResultCallBack<BaseEntity<List<UserCouponInfo>>>() {
             @Override
             public void onError(String msg) {
-                // A failed request is posted as code -1 with its message, as a refused one is.
-                BaseEntity<List<UserCouponInfo>> failure = new BaseEntity<>();
-                failure.res_code = -1;
-                failure.message = msg;
-                userCouponInfoData.postValue(failure);
+                userCouponInfoData.postValue(failure(new BaseEntity<>(), msg));
             }
 
             @Override

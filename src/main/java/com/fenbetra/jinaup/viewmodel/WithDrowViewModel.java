@@ -48,11 +48,7 @@ public class WithDrowViewModel extends BaseViewModel<WithDrowRepositroy> {
 
             @Override
             public void onError(String errorMessage) {
-                // A failed request is posted as code -1 with its message, as a refused one is.
-                ApplyCashListInfo failure = new ApplyCashListInfo();
-                failure.res_code = -1;
-                failure.message = errorMessage;
-                userTeamInfoData.postValue(failure);
+                userTeamInfoData.postValue(failure(new ApplyCashListInfo(), errorMessage));
             }
 
             @Override
@@ -75,11 +71,7 @@ public class WithDrowViewModel extends BaseViewModel<WithDrowRepositroy> {
 
             @Override
             public void onError(String errorMessage) {
-                // A failed request is posted as code -1 with its message, as a refused one is.
-                BaseEntity failure = new BaseEntity();
-                failure.res_code = -1;
-                failure.message = errorMessage;
-                baseData.postValue(failure);
+                baseData.postValue(failure(new BaseEntity(), errorMessage));
             }
 
             @Override
